@@ -1,0 +1,164 @@
+package engine.ui;
+
+import java.util.Timer;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
+
+import unnamed.GameEngine;
+import unnamed.UiStrings;
+
+public final class ClockCanvas extends Canvas {
+
+    private HelpPanel helpPanel;
+    private static String helpText = UiStrings.helpText;
+    private Form mTextForm = new Form("Error");
+    private String msg = "please rotate phone in normal mode";
+    private MenuCanvas parentMenu;
+    private ClockEngineMidlet clock;
+    private String direction;
+    private String titleString;
+    private Timer timer;
+    private int y1, y2;
+
+    public ClockCanvas(MenuCanvas parentMenu, ClockEngineMidlet clock) {
+        mTextForm.append(msg);
+        this.parentMenu = parentMenu;
+        this.clock = clock;
+        helpPanel = new HelpPanel(helpText, Theme.screenWidth, Theme.screenHeight);
+        helpPanel.setText(helpText);
+        this.setFullScreenMode(true);
+    }
+
+    public final void pointerDragged(int x, int y) {
+
+        this.repaint();
+    }
+
+    public final void pointerReleased(int x, int y) {
+
+        System.out.println("Released x1 " + x + "y1 " + y);
+        this.y2 = y;
+
+        this.repaint();
+    }
+
+    public final void pointerPressed(int x, int y) {
+        this.y1 = y;
+
+        System.out.println("pressed =" + x + "," + y);
+
+        // The 60 x 40 px area at the bottom right of a 240 x 320 screen returns to the menu.
+        if (x >= 180 && x < 240 && y >= 280 && y < 320) {
+
+            clock.getDisplay().setCurrent(parentMenu);
+        }
+
+        this.repaint();
+
+    }
+
+    public final void paint(Graphics graphics) {
+        Theme.paintFrame(graphics);
+        Theme.drawText(graphics, UiStrings.backText, Theme.screenWidth - graphics.getFont().stringWidth(UiStrings.backText) - 15, Theme.screenHeight - 20);
+
+
+         ClockCanvas canvas = this;
+                // Direction comes from the last press and release. It is kept between paints, so
+                // every repaint scrolls the help text another 10 px that way.
+                if (canvas.y1 < canvas.y2) {
+
+                    canvas.direction = "Up";
+		}
+                if (canvas.y1 > canvas.y2) {
+                    canvas.direction = "Down";
+
+		}
+		titleString = canvas.direction;
+		// Comparing with == works only because direction is only ever assigned these interned
+		// literals.
+		if (titleString == "Up") {
+                helpPanel.handleKey(-1);
+		}
+	if (titleString == "Down") {
+                helpPanel.handleKey(-2);
+		}
+
+        helpPanel.paint(graphics);
+
+        if (GameEngine.isEnabled()) {
+
+            graphics.setClip(0, 0, this.getWidth(), this.getHeight());
+            GameEngine.setBounds(this.getWidth(), this.getHeight(), 2, this.getHeight() - (Theme.f1B.getHeight() + 10));
+            GameEngine.paintTop(graphics);
+            GameEngine.paintBottom(graphics);
+        }
+    }
+
+    public final void keyPressed(int key) {
+        switch (key) {
+            // -7 returns to the menu, rebuilds it and clears both focus flags. Every key, -7
+            // included, still goes to the help panel afterwards.
+            case -7: {
+                clock.getDisplay().setCurrent(parentMenu);
+                parentMenu.buildMenu();
+                if (GameEngine.isEnabled()) {
+                    GameEngine.setTopFocused(false);
+                    GameEngine.setBottomFocused(false);
+                }
+                break;
+            }
+            default:
+
+                break;
+        }
+        helpPanel.handleKey(key);
+        this.repaint();
+    }
+    /**
+     * Second time count.
+     */
+    private int secs = 0;
+
+    /**
+     * GameEngine is refreshed once every 60 calls, then the count restarts.
+     */
+    final void tick() {
+        this.secs++;
+        if (this.secs == 60) {
+            GameEngine.refresh();
+            this.secs = 0;
+        }
+    }
+
+    /**
+     * Starts the timer when the canvas becomes visible
+     * and creates a new timer.
+     */
+    protected final void showNotify() {
+        ClockCanvas canvas = this;
+
+        // The null check keeps repeated show events from stacking timers. The first run is after
+        // 100 ms, then every second.
+        if (canvas.timer == null) {
+            canvas.timer = new Timer();
+            canvas.timer.schedule(new RefreshTask(canvas), 100L, 1000L);
+        }
+    }
+
+    /**
+     * Stops the timer when the canvas becomes invisible
+     * and eliminates the timer.
+     */
+    protected final void hideNotify() {
+        ClockCanvas canvas = this;
+
+        if (canvas.timer != null) {
+            // A cancelled Timer cannot schedule again, so it is dropped and recreated on the next
+            // show.
+            canvas.timer.cancel();
+            canvas.timer = null;
+        }
+    }
+}

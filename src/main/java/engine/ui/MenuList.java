@@ -1,0 +1,277 @@
+package engine.ui;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import unnamed.GameEngine;
+
+/**
+ * Holds the items, the selected index and the visible window firstIndex..lastIndex; each
+ * MenuItem.index is its row within that window.
+ */
+public final class MenuList
+{
+    private Vector items;
+    private int offset;
+
+    public int selected;
+    private int count, firstIndex, lastIndex,visibleCount;
+    private Vector extra;
+    
+    public MenuList()
+    {
+        items = new Vector();
+        offset = 0;
+        visibleCount = 4;
+        extra = new Vector();       
+        // Replaces the 4 above with one row per 50 pixels, so a 320-pixel screen shows 6.
+        visibleCount = Theme.screenHeight/50;
+    }
+
+    public final void paintMenu(Graphics g)
+    {
+		if(items.size()==0){
+			return;
+		}
+		// Relies on lastIndex staying below the item count.
+		for(int i=firstIndex; i<=lastIndex; i++)
+		{
+			MenuItem item = (MenuItem)items.elementAt(i); 
+			if(i == selected){
+				item.setHighlighted(true);
+			}else{
+				item.setHighlighted(false);
+			}
+			item.paint(g);
+		}
+	    g.setColor(0x000000);
+        g.drawString("Select", 1, Theme.screenHeight - 13 - g.getFont().getHeight()/2, 0);
+        g.drawString("Exit", Theme.screenWidth - g.getFont().stringWidth("Exit"), Theme.screenHeight - 13 - g.getFont().getHeight()/2, 0); 
+        
+        // Down arrow while the items exceed the window and the last is not selected; up arrow once
+        // the selection is past the first window's rows.
+        if(items.size() > visibleCount && selected<items.size()-1)
+ 		g.drawImage(Theme.arrowDownImage, Theme.screenWidth/2 - Theme.arrowDownImage.getWidth(), Theme.screenHeight - 27 + Theme.arrowDownImage.getHeight() + 7, 0);
+        
+        if (items.size() > visibleCount && selected > visibleCount-1)        	
+        	g.drawImage(Theme.arrowUpImage, Theme.screenWidth/2 - Theme.arrowUpImage.getWidth(), Theme.screenHeight - 27 + 4, 0);
+	}	
+
+    /**
+     * -2 moves down and -1 up. With the engine active the focus cycles through the items, the
+     * right button (selected = size()) and the left one (selected = -1), skipping buttons that do
+     * not exist.
+     */
+    public final void handleKey(int key)
+    {
+    	
+        switch(key)
+        {
+        case -2:
+        	if(GameEngine.isActive())
+            {
+        		// past the list end the selection moves to a bar button: size() is the right one, -1 the left one
+        		if(selected < items.size()-1)
+            	{
+            		selected++;
+            		GameEngine.setRightSelected(false);
+        		GameEngine.setLeftSelected(false);
+            	}
+        		else if(selected == items.size()-1 && !GameEngine.isLeftSelected() && !GameEngine.isRightSelected())
+            	{
+        			
+        			if(GameEngine.hasRightButton())
+        			{
+        				GameEngine.setRightSelected(true);
+        				GameEngine.setLeftSelected(false);
+        				selected=items.size();
+        			}
+        			else if(GameEngine.hasLeftButton())
+        			{
+          				GameEngine.setRightSelected(false);
+        				GameEngine.setLeftSelected(true);
+            			selected=-1;
+        			}
+            		else
+            		{
+            			GameEngine.setRightSelected(false);
+            			GameEngine.setLeftSelected(false);
+                   		selected=0;
+            		}
+            		            	
+            	}
+        		else if(GameEngine.isRightSelected())
+        		{
+        			if(GameEngine.hasLeftButton())
+        			{
+          				GameEngine.setRightSelected(false);
+        				GameEngine.setLeftSelected(true);
+            			selected=-1;
+        			}
+           		else
+            		{
+            			GameEngine.setRightSelected(false);
+            			GameEngine.setLeftSelected(false);
+            			selected=0;
+            		}
+        			
+        		}
+        		else if(GameEngine.isLeftSelected())
+        		{
+        			GameEngine.setRightSelected(false);
+        			GameEngine.setLeftSelected(false);
+           			selected=0;
+        		}
+        		
+            }
+        	
+            else
+            {
+            	if( selected < items.size()-1 )
+            		selected++;
+            	else if(selected == items.size()-1)
+            	{
+            		selected=0;
+            	}
+                
+            	MenuItem sc = (MenuItem) items.elementAt(selected);
+        		// When the selection reaches the row just past the window and more items follow,
+        		// the window shifts down one and every row index drops by one.
+        		if(sc.index==visibleCount && firstIndex+visibleCount<items.size())
+	        	{
+					firstIndex++;
+		   			lastIndex++;
+		   			
+					for(int i=0; i<items.size(); i++)
+					{
+						sc = (MenuItem) items.elementAt(i);
+						sc.index=sc.index-1;
+						
+					}
+	        	}
+            }
+
+            break;
+       case -1:
+            if(GameEngine.isActive())
+            {
+            	if(selected > 0)
+            		{
+            		selected--;
+            		GameEngine.setRightSelected(false);
+            		GameEngine.setLeftSelected(false);
+            		}
+            	else if(selected == 0 && !GameEngine.isLeftSelected() && !GameEngine.isRightSelected())
+            	{
+            			if(GameEngine.hasLeftButton())
+            			{
+              				GameEngine.setLeftSelected(true);
+            				GameEngine.setRightSelected(false);	
+                   			selected=-1;
+            			}
+            			else if(GameEngine.hasRightButton())
+            			{
+            				GameEngine.setRightSelected(true);
+             				GameEngine.setLeftSelected(false);
+           		
+                   			selected=items.size();
+            			}		
+            		
+            			else
+            			{
+            				GameEngine.setLeftSelected(false);
+            				GameEngine.setRightSelected(false);
+                   			selected=items.size()-1;
+            			}
+            	}
+            	else if(GameEngine.isLeftSelected())
+            			{
+            				if(GameEngine.hasRightButton())
+            				{
+                				GameEngine.setRightSelected(true);
+                				GameEngine.setLeftSelected(false);
+               		
+                       			selected=items.size();
+            					
+            				}
+            				else
+            				{
+            					GameEngine.setLeftSelected(false);
+            					GameEngine.setRightSelected(false);
+                       			selected=items.size()-1;
+            				}
+            		            			
+            			}
+            	else if(GameEngine.isRightSelected())
+        		{
+        			GameEngine.setLeftSelected(false);
+        			GameEngine.setRightSelected(false);
+               			selected=items.size()-1;
+        			
+        		}
+            	
+
+            }
+            else
+            {
+            
+            if(firstIndex>0)
+	        	{
+            		
+            		// Moving up from the window's top row shifts the window up one and raises
+            		// every row index.
+            		if(selected == firstIndex)
+            		{
+            		firstIndex--;
+            		lastIndex--;
+			   			
+						for(int i=0; i<items.size(); i++)
+						{
+							MenuItem sc = (MenuItem) items.elementAt(i);
+							sc.index=sc.index+1;
+							
+						}
+	   			
+            		}
+	        	}
+	            // Wraps from the first item to the last.
+	            if(selected > 0)
+	                selected--;
+	            else if(selected == 0)
+	            {
+	            	selected=items.size()-1;
+	            }
+            }
+            break;
+
+        }
+    }
+
+    public final void addItem(Object object)
+    {
+        items.addElement(object);
+        count++;
+        // lastIndex is the smaller of the item count and visibleCount, minus one: with 6 rows and
+        // 5 items it is 4.
+        if(items.size() <= visibleCount ){
+        	lastIndex = items.size()-1;
+        }else{
+        	lastIndex = visibleCount-1;        	
+        }
+    }
+
+    /**
+     * index must lie in 0..size()-1; Vector.elementAt throws otherwise.
+     */
+    public final MenuItem itemAt(int index)
+    {
+        return (MenuItem)items.elementAt(index);
+    }
+
+    public final int getCount()
+    {
+        return count;
+    }
+
+}

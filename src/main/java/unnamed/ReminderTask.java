@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+final class ReminderTask extends TimerTask {
+
+    private ClockCanvas canvas;
+
+    public ReminderTask(ClockCanvas screen) {
+        this.canvas = screen;
+    }
+
+    public final void run() {
+        // This runs on the Timer's background thread, not the display event thread.
+        this.canvas.tickIdle();
+    }
+}

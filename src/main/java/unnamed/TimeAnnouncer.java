@@ -1,0 +1,276 @@
+package unnamed;
+
+import engine.ui.ClockEngineMidlet;
+
+import java.io.InputStream;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+import javax.microedition.media.PlayerListener;
+
+/**
+ * Handles "talking clock" functionality: speaks the current time
+ * by playing pre-recorded sound files in sequence.
+ *
+ * <p>
+ * This class:
+ * </p>
+ * <ul>
+ * <li>Plays an initial "It's" prompt, then hour/minute digits, and
+ * finally "AM/PM".</li>
+ * <li>Supports enabling/disabling audio via the {@code enabled} flag.</li>
+ * <li>Is intended to be run on a separate {@link Thread} so it does not
+ * block the MIDlet rendering loop.</li>
+ * </ul>
+ */
+public final class TimeAnnouncer implements Runnable, PlayerListener
+{
+	/**
+	 * Announces in vocal way current time to user.
+	 */
+
+	private Thread thread = null;
+	private boolean enabled = true;
+	private Player p = null;
+
+	/**
+	 * Creates a new {@code TimeAnnouncer} instance.
+	 *
+	 * @param clockEngine Reference to the main Clock midlet (unused).
+	 * @param clockCanvas Reference to the canvas (unused).
+	 */
+
+	public TimeAnnouncer(ClockEngineMidlet clockEngine, ClockCanvas clockCanvas)
+	{
+
+	}
+
+	/**
+	 * Starts announcing the current time on a new thread.
+	 */
+	public final void start()
+	{
+		this.thread = new Thread(this);
+		this.thread.start();
+	}
+
+	/**
+	 * Plays a single audio clip from the given resource. If the
+	 * {@link Player} cannot be created, it waits and tries again.
+	 *
+	 * @param fn resource path (e.g {@code "/app/sounds/s6.amr"}).
+	 */
+	private void playFile(String fn)
+	{
+		try
+		{
+			InputStream is = getClass().getResourceAsStream(fn);
+
+			p = null;
+			// Resources must be AMR to match this content type.
+			p = Manager.createPlayer(is, "audio/amr");
+			p.realize();
+			p.prefetch();
+			p.addPlayerListener(this);
+		}
+		catch (Exception e)
+		{
+			try
+			{
+				Thread.sleep(500);
+			}
+			catch (InterruptedException ie)
+			{
+				ie.printStackTrace();
+			}
+			// Retries every 500 ms until a player is created, with no retry limit.
+			playFile(fn);
+		}
+
+		if (p != null)
+		{
+			try
+			{
+				// start() returns without waiting for the clip to finish. The 1 s sleep in
+				// playNumber spaces the clips.
+				p.start();
+			}
+			catch (Exception e)
+			{
+
+				System.out.println(e.getMessage());
+			}
+		}
+	}
+
+	/**
+	 * Plays the audio file corresponding to a number or special code (AM/PM/It's).
+	 *
+	 * @param nbr A number to speak, or special codes for:
+	 *            <ul>
+	 *            <li>{@code -1} for "It's"</li>
+	 *            <li>{@code -2} for "AM"</li>
+	 *            <li>{@code -3} for "PM"</li>
+	 *            </ul>
+	 */
+	private void playNumber(int nbr)
+	{
+		try
+		{
+			// This pause gives the previous clip time to play before the next one starts.
+			Thread.sleep(1000);
+		}
+		catch (InterruptedException ie)
+		{
+			ie.printStackTrace();
+		}
+		if (nbr == -1)
+			playFile("/app/sounds/its.amr");
+		else if (nbr == -2)
+			playFile("/app/sounds/am.amr");
+		else if (nbr == -3)
+			playFile("/app/sounds/pm.amr");
+		else
+			playFile("/app/sounds/s" + nbr + ".amr");
+	}
+
+	/**
+	 * Executes the time announcement sequence. Sequentially plays:
+	 * <ol>
+	 * <li>"It's"</li>
+	 * <li>Hour value (split into tens/units if needed)</li>
+	 * <li>Minute value (split into tens/units if needed)</li>
+	 * <li>"AM" or "PM"</li>
+	 * </ol>
+	 *
+	 * Sets {@link ClockCanvas#settingsOpen} to {@code true} during announcement,
+	 * and resets it to {@code false} at the end.
+	 */
+	public final void run()
+	{
+		try
+		{
+			int h = ClockCanvas.hour;
+			int m = ClockCanvas.minute;
+			int a = ClockCanvas.amPm;
+
+			// Hour 0 is spoken as 1.
+			if (h == 0)
+				h = 1;
+			ClockCanvas.settingsOpen = true;
+
+			if (enabled)
+				playNumber(-1);
+
+			// These hours are one clip: 1-9, 10, 11-19 and multiples of ten. Otherwise 23 is
+			// spoken as 20 then 3.
+			if (h < 10 || h % 10 == 0 || (h > 10 && h < 20))
+			{
+				if (enabled)
+					playNumber(h);
+			}
+			else
+			{
+				int v = h / 10;
+				int t = 10 * v;
+
+				if (enabled)
+					playNumber(t);
+				if (enabled)
+					playNumber(h % 10);
+			}
+			try
+			{
+				Thread.sleep(500);
+			}
+			catch (InterruptedException ie)
+			{
+				ie.printStackTrace();
+			}
+			if (m == 0)
+			{
+				// no minutes are spoken
+			}
+			else if (m < 10)
+			{
+				if (enabled)
+					playNumber(m);
+			}
+			else
+			{
+				if (m % 10 == 0)
+				{
+					if (enabled)
+						playNumber(m);
+				}
+				else
+				{
+					// Minutes 11-19 are one clip. For example, 47 is spoken as 40 then 7, and 15
+					// as s15.
+					if (m < 11 || m > 20)
+					{
+						int v = m / 10;
+						int t = 10 * v;
+						if (enabled)
+							playNumber(t);
+						if (enabled)
+							playNumber(m % 10);
+					}
+					else
+					{
+						if (enabled)
+							playNumber(m);
+					}
+				}
+			}
+			// An amPm of 0 speaks "AM" and any other value speaks "PM".
+			if (a == 0)
+			{
+				if (enabled)
+					playNumber(-2);
+			}
+			else
+			{
+				if (enabled)
+					playNumber(-3);
+			}
+			ClockCanvas.settingsOpen = false;
+		}
+		catch (Exception e)
+		{
+
+		}
+	}
+
+	/**
+	 * Stops any ongoing time announcement by:
+	 * <ul>
+	 * <li>Disabling the {@code enabled} flag</li>
+	 * <li>Stopping the currently active {@link Player}</li>
+	 * <li>Releasing the player reference</li>
+	 * </ul>
+	 */
+	public final void stop()
+	{
+		// Each remaining step checks this flag, so the rest of the sequence stays silent. No code
+		// in this class sets it back to true.
+		enabled = false;
+		if (p != null)
+		{
+			try
+			{
+				p.stop();
+			}
+			catch (MediaException e)
+			{
+				e.printStackTrace();
+			}
+		}
+		p = null;
+	}
+
+	public final void playerUpdate(Player p, String s, Object obj)
+	{
+	}
+}
