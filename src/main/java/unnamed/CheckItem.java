@@ -99,13 +99,13 @@ public final class CheckItem extends ScreenItem {
             case 2: {
                 // Both checkbox states are centred and advanced using the off image's size, so the
                 // two images must be the same size to line up.
-                int y = this.top + this.height / 2 - AppAssets.checkboxOffImage.getHeight() / 2;
+                int y = this.top + this.height / 2 - AppAssets.checkboxOff.getHeight() / 2;
                 if (!this.checked) {
-                    graphics.drawImage(AppAssets.checkboxOffImage, textX, y, 0);
+                    graphics.drawImage(AppAssets.checkboxOff, textX, y, 0);
                 } else {
-                    graphics.drawImage(AppAssets.checkboxOnImage, textX, y, 0);
+                    graphics.drawImage(AppAssets.checkboxOn, textX, y, 0);
                 }
-                textX += AppAssets.checkboxOffImage.getWidth() + 5;
+                textX += AppAssets.checkboxOff.getWidth() + 5;
                 break;
             }
             case 5: {

@@ -37,7 +37,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 
 	private AppAssets resources;
 
-	private SoftKeyMenu menu; // Menu manager
+	private ListScreen menu; // Menu manager
 
 	private ListScreen ampmList;
 
@@ -290,13 +290,13 @@ public final class ClockCanvas extends Canvas implements Runnable,
 			break;
 
 		case 1: // about
-			graphic.drawImage(AppAssets.aboutProduct, Theme.width / 2
-					- AppAssets.aboutDigital.getWidth() / 2, Theme.height / 2
+			graphic.drawImage(AppAssets.aboutProduct, Theme.screenWidth / 2
+					- AppAssets.aboutDigital.getWidth() / 2, Theme.screenHeight / 2
 					- AppAssets.aboutDigital.getHeight() / 2, 0);
 			graphic.setColor(0, 0, 0);
 			graphic.setFont(AppAssets.fontPlainLarge);
 			Theme
-					.drawSoftKeyText(graphic, UiStrings.backText, Theme.width - 50, Theme.height
+					.drawText(graphic, UiStrings.backText, Theme.screenWidth - 50, Theme.screenHeight
 							- 12 - AppAssets.fontPlainLarge.getHeight() / 2
 							+ 5);
 			initialized = true;
@@ -306,7 +306,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 			Theme.drawBackground(graphic);
 			MenuItem item;
 			if (!initialized) {
-				menu = new SoftKeyMenu(null);
+				menu = new ListScreen(resources, null);
 				item = createMenuItem(UiStrings.optionsText, -6,
 						0); // Create Options menu structure and init the menu.
 
@@ -328,14 +328,14 @@ public final class ClockCanvas extends Canvas implements Runnable,
 				int radius;
 				// radius is passed to drawArc as width and height, so it is really the dial's
 				// diameter, fitted to the shorter screen side less a margin.
-				if (Theme.width < Theme.height) {
-					radius = Theme.width - 40;
+				if (Theme.screenWidth < Theme.screenHeight) {
+					radius = Theme.screenWidth - 40;
 				} else {
-					radius = Theme.height - 50 - 20;
+					radius = Theme.screenHeight - 50 - 20;
 				}
 
-				int xCenter = Theme.width / 2;
-				int yCenter = Theme.height / 2;
+				int xCenter = Theme.screenWidth / 2;
+				int yCenter = Theme.screenHeight / 2;
 
 				// Hand lengths are measured from the centre. For example, radius 200 gives a 50 px
 				// hour hand and 80 px minute and second hands, inside the 100 px half-width of the
@@ -558,11 +558,11 @@ public final class ClockCanvas extends Canvas implements Runnable,
 			// and pointerReleased use that key to stop every playing alarm.
 			if (musicPlaying == true) {
 				graphic.setColor(0xffffff);
-				graphic.fillRect(Theme.width / 2 - 50, 44, 100, 40);
+				graphic.fillRect(Theme.screenWidth / 2 - 50, 44, 100, 40);
 				graphic.setColor(0x000000);
-				graphic.drawRect(Theme.width / 2 - 50, 44, 100, 40);
+				graphic.drawRect(Theme.screenWidth / 2 - 50, 44, 100, 40);
 				graphic.setFont(AppAssets.fontLarge);
-				graphic.drawString(UiStrings.alarmPlayingText, Theme.width / 2 - 50
+				graphic.drawString(UiStrings.alarmPlayingText, Theme.screenWidth / 2 - 50
 						+ 5, 54, 0);
 
 				item = menu.getSoftKey((byte) -7);
@@ -773,22 +773,22 @@ public final class ClockCanvas extends Canvas implements Runnable,
 				timeBuffer.append(UiStrings.pmText);
 			}
 
-			graphic.drawString(timeBuffer.toString(), (Theme.width / 2) - 30, 50,
+			graphic.drawString(timeBuffer.toString(), (Theme.screenWidth / 2) - 30, 50,
 					0);
 
 			graphic.setFont(AppAssets.fontLarge);
 			graphic.setColor(0xff0000);
-			graphic.drawString(UiStrings.timeFormat12HourText, 0, Theme.height - 25
+			graphic.drawString(UiStrings.timeFormat12HourText, 0, Theme.screenHeight - 25
 					- graphic.getFont().getHeight() - 40, 0);
 
 			// Draw the corresponding menu soft key text.
 			graphic.setFont(AppAssets.fontPlainLarge);
 			graphic.setColor(0, 0, 0);
-			Theme.drawSoftKeyText(graphic, UiStrings.okText, 1, Theme.height - 12
+			Theme.drawText(graphic, UiStrings.okText, 1, Theme.screenHeight - 12
 					- graphic.getFont().getHeight() / 2);
 
-			Theme.drawSoftKeyText(graphic, UiStrings.backText, Theme.width
-					- graphic.getFont().stringWidth(UiStrings.backText), Theme.height
+			Theme.drawText(graphic, UiStrings.backText, Theme.screenWidth
+					- graphic.getFont().stringWidth(UiStrings.backText), Theme.screenHeight
 					- 12 - graphic.getFont().getHeight() / 2);
 
 			if (GameEngine.hasAds()) {
@@ -885,7 +885,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 				settingsList = new ListScreen(resources, null);
 
 				settingsList.addItem(createListItem((byte) 1,
-						AppAssets.settingsIcon, UiStrings.setTimeText, 0, 28));
+						AppAssets.speakClock, UiStrings.setTimeText, 0, 28));
 
 				settingsList.addItem(createListItem((byte) 1,
 						AppAssets.displayImage, UiStrings.displayText, 1, 28));
@@ -893,11 +893,11 @@ public final class ClockCanvas extends Canvas implements Runnable,
 				settingsList.addItem(createListItem((byte) 1,
 						AppAssets.foreground, UiStrings.fontColorText, 2, 28));
 				settingsList.addItem(createListItem((byte) 1,
-						AppAssets.settingsIcon, UiStrings.speakTimeText, 3, 28));
+						AppAssets.speakClock, UiStrings.speakTimeText, 3, 28));
 
 				// Rows are taken as 33 px high in the space between the top and bottom bars.
 				settingsList
-						.setVisibleLimit((Theme.height - Theme.topBar.getHeight() - Theme.bottomBar
+						.setVisibleLimit((Theme.screenHeight - Theme.topCenterImg.getHeight() - Theme.bottomCenterImg
 								.getHeight())
 								/ 33);
 
@@ -995,11 +995,11 @@ public final class ClockCanvas extends Canvas implements Runnable,
 			if (!initialized) {
 				speakList = new ListScreen(resources, null);
 				speakList.addItem(createListItem((byte) 5,
-						null, UiStrings.speakOption1Text, 0, 25));
+						null, UiStrings.every1HourText, 0, 25));
 				speakList.addItem(createListItem((byte) 5,
-						null, UiStrings.speakOption2Text, 1, 25));
+						null, UiStrings.every2HourText, 1, 25));
 				speakList.addItem(createListItem((byte) 5,
-						null, UiStrings.speakOption3Text, 2, 25));
+						null, UiStrings.every3HourText, 2, 25));
 
 				((CheckItem) speakList.getItem(speakIndex)).setChecked(true);
 
@@ -1025,11 +1025,11 @@ public final class ClockCanvas extends Canvas implements Runnable,
 
 		case 13: // splash
 			graphic.drawImage(AppAssets.splashTop,
-					Theme.width / 2 - AppAssets.splashTop.getWidth() / 2, 10,
+					Theme.screenWidth / 2 - AppAssets.splashTop.getWidth() / 2, 10,
 					0);
 
-			graphic.drawImage(AppAssets.splashCenter, Theme.width / 2
-					- AppAssets.splashCenter.getWidth() / 2, Theme.height / 2
+			graphic.drawImage(AppAssets.splashCenter, Theme.screenWidth / 2
+					- AppAssets.splashCenter.getWidth() / 2, Theme.screenHeight / 2
 					- AppAssets.splashCenter.getHeight() / 2, 0);
 
 			graphic.setFont(AppAssets.fontLarge);
@@ -1144,7 +1144,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 						-7, 0), (byte) -7);
 
 				versionList
-						.setVisibleLimit((Theme.height - Theme.topBar.getHeight() - Theme.bottomBar
+						.setVisibleLimit((Theme.screenHeight - Theme.topCenterImg.getHeight() - Theme.bottomCenterImg
 								.getHeight())
 								/ 25);
 
@@ -1265,7 +1265,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 						GameEngine.setTopFocused(false);
 						GameEngine.setBottomFocused(false);
 					}
-					mainMenu.drawMenu();
+					mainMenu.buildMenu();
 					System.out.println("working draw menu   11111  222222");
 				}
 				if (GameEngine.hasAds()) {
@@ -1410,8 +1410,8 @@ public final class ClockCanvas extends Canvas implements Runnable,
 							}
 							cursorPending = true;
 							editPosition = 0;
-							centerX = Theme.width / 2;
-							centerY = Theme.height / 2;
+							centerX = Theme.screenWidth / 2;
+							centerY = Theme.screenHeight / 2;
 							setScreen((byte) 5, false);
 							break;
 						} else if (alarmMenu.cursor == 1) {
@@ -2525,6 +2525,9 @@ public final class ClockCanvas extends Canvas implements Runnable,
 
 	private void saveAlarms() {
 		try {
+			// RecordDB adds a missing record under the next id, so record 1 (the settings) is
+			// written first to keep the alarms in records 2 to 4.
+			saveSettings();
 			String s = "";
 			RecordDB r = new RecordDB();
 			r.open();
@@ -2536,8 +2539,10 @@ public final class ClockCanvas extends Canvas implements Runnable,
 				// loadAlarms finds each one.
 				if (alarms[i] != null && alarms[i].getTime() != null) {
 
+					// A tone not chosen yet (-1) rings the first one; it is saved as 0 so that the
+					// field stays one digit for loadAlarms.
 					s = alarms[i].getId() + "#" + alarms[i].getTime() + "#"
-							+ alarms[i].getAmPm() + "#" + alarms[i].getRingtone() + "#"
+							+ alarms[i].getAmPm() + "#" + Math.max(alarms[i].getRingtone(), 0) + "#"
 							+ alarms[i].getOccurrence() + "#" + alarms[i].getDay() + "#"
 							+ alarms[i].getOccurrenceText() + "#";
 
@@ -2600,7 +2605,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 
 		}
 
-		Theme.drawSoftKeyText(g, UiStrings.okText, 1, Theme.height - 12
+		Theme.drawText(g, UiStrings.okText, 1, Theme.screenHeight - 12
 				- g.getFont().getHeight() / 2);
 
 	}
@@ -3115,9 +3120,9 @@ public final class ClockCanvas extends Canvas implements Runnable,
 						cursorPending = true;
 						editPosition = 0;
 
-						centerX = Theme.width / 2;
+						centerX = Theme.screenWidth / 2;
 
-						centerY = Theme.height / 2;
+						centerY = Theme.screenHeight / 2;
 
 						setScreen((byte) 5, false);
 						break;

@@ -48,6 +48,8 @@ public final class ClockTickTask extends TimerTask
 						if(ClockCanvas.amPm==1) {
 							ClockCanvas.amPm = 0;
 							ClockCanvas.dayOfMonth++;
+							// weekday runs 1 (Sunday) to 7 (Saturday), as Calendar.DAY_OF_WEEK
+							ClockCanvas.weekday = ClockCanvas.weekday % 7 + 1;
 							
 							// Process the date
 							if(ClockCanvas.dayOfMonth >ClockCanvas.daysInMonth[ClockCanvas.month-1]) {

@@ -19,7 +19,7 @@ import engine.ui.Theme;
  *
  * <p>Rendering uses an optional background image, message panel, and directional
  * arrow overlays. Navigation can move the cursor past the list edges when
- * {@link EdgeFocus} allows it.</p>
+ * the {@link GameEngine} banners allow it.</p>
  */
 public final class ListScreen
 {
@@ -244,29 +244,29 @@ public final class ListScreen
 			// Down
 			case -2:
 			
-				if (EdgeFocus.isEnabled())
+				if (GameEngine.hasAds())
 				{
 					if (cursor < items.size() - 1)
 					{
 						cursor++;
-						EdgeFocus.setBottomFocused(false);
-						EdgeFocus.setTopFocused(false);
+						GameEngine.setBottomFocused(false);
+						GameEngine.setTopFocused(false);
 					}
 					else if (cursor == items.size() - 1)
 					{
 						// Past the last item the focus may move below the list
-						if (EdgeFocus.hasBottom())
+						if (GameEngine.hasBottomAd())
 						{
-							EdgeFocus.setBottomFocused(true);
-							EdgeFocus.setTopFocused(false);
+							GameEngine.setBottomFocused(true);
+							GameEngine.setTopFocused(false);
 							// A cursor equal to size marks focus below the list. The range check
 							// below keeps it from reaching elementAt.
 							cursor = items.size();
 						}
 						else
 						{
-							EdgeFocus.setBottomFocused(false);
-							EdgeFocus.setTopFocused(false);
+							GameEngine.setBottomFocused(false);
+							GameEngine.setTopFocused(false);
 							cursor = items.size() - 1;
 						}
 					}
@@ -321,7 +321,7 @@ public final class ListScreen
 			// Up
 			case -1:
 			
-				if (EdgeFocus.isEnabled())
+				if (GameEngine.hasAds())
 				{
 					// The window scrolls before the cursor moves, when the cursor sits on the top
 					// row.
@@ -341,25 +341,25 @@ public final class ListScreen
 					if (cursor > 0)
 					{
 						cursor--;
-						EdgeFocus.setBottomFocused(false);
-						EdgeFocus.setTopFocused(false);
+						GameEngine.setBottomFocused(false);
+						GameEngine.setTopFocused(false);
 						return;
 					}
 
 					if (cursor == 0)
 					{
 						// Before the first item the focus may move above the list
-						if (EdgeFocus.hasTop())
+						if (GameEngine.hasTopAd())
 						{
-							EdgeFocus.setTopFocused(true);
-							EdgeFocus.setBottomFocused(false);
+							GameEngine.setTopFocused(true);
+							GameEngine.setBottomFocused(false);
 							// A cursor of -1 marks focus above the list, and no item is
 							// highlighted.
 							cursor = -1;
 							return;
 						}
-						EdgeFocus.setTopFocused(false);
-						EdgeFocus.setBottomFocused(false);
+						GameEngine.setTopFocused(false);
+						GameEngine.setBottomFocused(false);
 						cursor = 0;
 						return;
 					}
@@ -465,6 +465,22 @@ public final class ListScreen
 	public final boolean isMessageShown()
 	{
 		return this.messageShown;
+	}
+
+	/**
+	 * True while the left soft key menu is opened
+	 */
+	public final boolean isOpen()
+	{
+		return this.leftMenu.isOpened();
+	}
+
+	/**
+	 * Returns the menu of the left (-6) or right (-7) soft key
+	 */
+	public final MenuItem getSoftKey(byte key)
+	{
+		return key == -6 ? this.leftMenu : this.rightMenu;
 	}
 
 	/**

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
-import unnamed.n;
+import unnamed.GameEngine;
 
 /**
  * Lifecycle calls wait on VservManager.startMainApp: until it is set, startApp shows the start ad
@@ -14,10 +14,10 @@ import unnamed.n;
  */
 public class ClockEngineMidlet extends MIDlet
 {
-	public a app;
+	public MenuCanvas app;
 	private Display display;
-	private b mainScreen;
-	private n engine;
+	private WelcomeCanvas mainScreen;
+	private GameEngine engine;
 	static Hashtable configHashTable;
 	static MIDlet vservMidlet;
     static boolean isStartInstanceRunning;
@@ -31,10 +31,10 @@ public class ClockEngineMidlet extends MIDlet
 
 	public void startMainApp()
 	{
-		engine = new n(this, app);
-		n.a(240, 320, 2, 290);
-		n.i();
-		mainScreen = new b(this, app);
+		engine = new GameEngine(this, app);
+		GameEngine.init(240, 320, 2, 290);
+		GameEngine.refresh();
+		mainScreen = new WelcomeCanvas(this, app);
 		getDisplay().setCurrent(mainScreen);
 	}
 
@@ -85,7 +85,7 @@ public class ClockEngineMidlet extends MIDlet
 
 	public void constructorMainApp()
 	{
-		app = new a(this);
+		app = new MenuCanvas(this);
 	}
 
 	protected void startApp()

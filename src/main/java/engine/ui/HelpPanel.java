@@ -188,7 +188,7 @@ public final class HelpPanel {
     public final void handleKey(int keycode) {
         switch (keycode) {
             case -1: {
-                if (GameEngine.isEnabled() && GameEngine.hasTop()) {
+                if (GameEngine.hasAds() && GameEngine.hasTopAd()) {
                     GameEngine.setTopFocused(true);
                     GameEngine.setBottomFocused(false);
                 }
@@ -198,7 +198,7 @@ public final class HelpPanel {
             }
 
             case -2: {
-                if (GameEngine.isEnabled() && GameEngine.hasBottom()) {
+                if (GameEngine.hasAds() && GameEngine.hasBottomAd()) {
                     GameEngine.setTopFocused(false);
                     GameEngine.setBottomFocused(true);
                 }
@@ -208,15 +208,15 @@ public final class HelpPanel {
 
             }
             case -5: {
-                if (GameEngine.isEnabled()) {
+                if (GameEngine.hasAds()) {
                     if (GameEngine.isTopFocused()) {
-                        if (GameEngine.hasTop()) {
-                            GameEngine.openTop();
+                        if (GameEngine.hasTopAd()) {
+                            GameEngine.openTopAd();
                         }
                     } else if (GameEngine.isBottomFocused()) {
-                        if (GameEngine.hasBottom()) {
+                        if (GameEngine.hasBottomAd()) {
                             System.out.println("----------BOTTOM HIT---");
-                            GameEngine.openBottom();
+                            GameEngine.openBottomAd();
                         }
 
                     }
@@ -224,15 +224,15 @@ public final class HelpPanel {
                 break;
             }
             case -6: {
-                if (GameEngine.isEnabled()) {
+                if (GameEngine.hasAds()) {
                     if (GameEngine.isTopFocused()) {
-                        if (GameEngine.hasTop()) {
-                            GameEngine.openTop();
+                        if (GameEngine.hasTopAd()) {
+                            GameEngine.openTopAd();
                         }
                     } else if (GameEngine.isBottomFocused()) {
-                        if (GameEngine.hasBottom()) {
+                        if (GameEngine.hasBottomAd()) {
                             System.out.println("----------BOTTOM HIT---");
-                            GameEngine.openBottom();
+                            GameEngine.openBottomAd();
                         }
 
                     }

@@ -71,7 +71,7 @@ public final class MenuCanvas extends Canvas implements Runnable
     }
     
 	private Theme theme;
-	private ClockCanvas clockScreen;
+	public ClockCanvas clockScreen;
 	private HelpCanvas helpScreen;
 
     /**
@@ -127,16 +127,16 @@ public final class MenuCanvas extends Canvas implements Runnable
             
             
         case 4:
-            Theme.paintFrame(g);
+            Theme.drawBackground(g);
             menu.paintMenu(g);
-		if(GameEngine.isActive()){
+		if(GameEngine.hasAds()){
         	// Reset the clip to the whole canvas before the bar is painted.
         	g.setClip(0, 0, getWidth(), getHeight());
 		// The last argument is the height minus one bold-font line and 10 more pixels: with a
 		// 320-pixel height and a 16-pixel font it is 294.
-		GameEngine.setBarArea(getWidth(),getHeight(),2,getHeight()-(Theme.boldFont.getHeight()+10));
-		GameEngine.paintBar(g);
-		GameEngine.paintButtons(g);
+		GameEngine.init(getWidth(),getHeight(),2,getHeight()-(Theme.f1B.getHeight()+10));
+		GameEngine.drawTopAd(g);
+		GameEngine.drawBottomAd(g);
 		}
             break;
         }
@@ -168,7 +168,7 @@ public final class MenuCanvas extends Canvas implements Runnable
         			// Each flag pair matches one layout from buildMenu, and each switch handles
         			// only the ids that layout adds; any other id does nothing. The active and
         			// inactive branches dispatch the same way.
-        			if(!GameEngine.isActive())
+        			if(!GameEngine.hasAds())
                     {
         			if(hasDynamicItem==false)
 					{
@@ -261,7 +261,7 @@ public final class MenuCanvas extends Canvas implements Runnable
         			return;
                     }
 					
-                    if(GameEngine.isActive())
+                    if(GameEngine.hasAds())
                     {
                     	if(hasDynamicItem==false)
 					{
@@ -354,21 +354,21 @@ public final class MenuCanvas extends Canvas implements Runnable
                     return;
                 }
                 // selection is outside the list: one of the bar buttons is selected
-    			if(GameEngine.isActive())
+    			if(GameEngine.hasAds())
             	{
             	// Left is checked first, and a selected button that does not exist is ignored.
-            	if(GameEngine.isLeftSelected())
+            	if(GameEngine.isTopFocused())
             	{
-            		if(GameEngine.hasLeftButton())
+            		if(GameEngine.hasTopAd())
             		{
-            			GameEngine.openLeft();
+            			GameEngine.openTopAd();
             		}
-            	}else if(GameEngine.isRightSelected() )
+            	}else if(GameEngine.isBottomFocused() )
             	{
-            		if(GameEngine.hasRightButton())
+            		if(GameEngine.hasBottomAd())
             		{
            		System.out.println("----------BOTTOM HIT---");
-            		GameEngine.openRight();
+            		GameEngine.openBottomAd();
             		}
             	}
             	}
@@ -394,7 +394,7 @@ public final class MenuCanvas extends Canvas implements Runnable
         // A new list starts with the selection on the first item and no scroll.
         menu = new MenuList();
         // item ids: 3 clock, 5 about, 6 help, 8 free apps, 9 buy
-        if(!GameEngine.isActive())
+        if(!GameEngine.hasAds())
         {
         	if(!GameEngine.hasFreeApps())
         	{
@@ -444,7 +444,7 @@ public final class MenuCanvas extends Canvas implements Runnable
         else
         {
             // This branch builds the same layouts as the inactive one.
-            if(GameEngine.isActive())
+            if(GameEngine.hasAds())
             	{
                 	if(!GameEngine.hasFreeApps())
                 	{

@@ -52,10 +52,10 @@ public final class MenuList
         // Down arrow while the items exceed the window and the last is not selected; up arrow once
         // the selection is past the first window's rows.
         if(items.size() > visibleCount && selected<items.size()-1)
- 		g.drawImage(Theme.arrowDownImage, Theme.screenWidth/2 - Theme.arrowDownImage.getWidth(), Theme.screenHeight - 27 + Theme.arrowDownImage.getHeight() + 7, 0);
+ 		g.drawImage(Theme.arrDown, Theme.screenWidth/2 - Theme.arrDown.getWidth(), Theme.screenHeight - 27 + Theme.arrDown.getHeight() + 7, 0);
         
         if (items.size() > visibleCount && selected > visibleCount-1)        	
-        	g.drawImage(Theme.arrowUpImage, Theme.screenWidth/2 - Theme.arrowUpImage.getWidth(), Theme.screenHeight - 27 + 4, 0);
+        	g.drawImage(Theme.arrUp, Theme.screenWidth/2 - Theme.arrUp.getWidth(), Theme.screenHeight - 27 + 4, 0);
 	}	
 
     /**
@@ -69,58 +69,58 @@ public final class MenuList
         switch(key)
         {
         case -2:
-        	if(GameEngine.isActive())
+        	if(GameEngine.hasAds())
             {
         		// past the list end the selection moves to a bar button: size() is the right one, -1 the left one
         		if(selected < items.size()-1)
             	{
             		selected++;
-            		GameEngine.setRightSelected(false);
-        		GameEngine.setLeftSelected(false);
+            		GameEngine.setBottomFocused(false);
+        		GameEngine.setTopFocused(false);
             	}
-        		else if(selected == items.size()-1 && !GameEngine.isLeftSelected() && !GameEngine.isRightSelected())
+        		else if(selected == items.size()-1 && !GameEngine.isTopFocused() && !GameEngine.isBottomFocused())
             	{
         			
-        			if(GameEngine.hasRightButton())
+        			if(GameEngine.hasBottomAd())
         			{
-        				GameEngine.setRightSelected(true);
-        				GameEngine.setLeftSelected(false);
+        				GameEngine.setBottomFocused(true);
+        				GameEngine.setTopFocused(false);
         				selected=items.size();
         			}
-        			else if(GameEngine.hasLeftButton())
+        			else if(GameEngine.hasTopAd())
         			{
-          				GameEngine.setRightSelected(false);
-        				GameEngine.setLeftSelected(true);
+          				GameEngine.setBottomFocused(false);
+        				GameEngine.setTopFocused(true);
             			selected=-1;
         			}
             		else
             		{
-            			GameEngine.setRightSelected(false);
-            			GameEngine.setLeftSelected(false);
+            			GameEngine.setBottomFocused(false);
+            			GameEngine.setTopFocused(false);
                    		selected=0;
             		}
             		            	
             	}
-        		else if(GameEngine.isRightSelected())
+        		else if(GameEngine.isBottomFocused())
         		{
-        			if(GameEngine.hasLeftButton())
+        			if(GameEngine.hasTopAd())
         			{
-          				GameEngine.setRightSelected(false);
-        				GameEngine.setLeftSelected(true);
+          				GameEngine.setBottomFocused(false);
+        				GameEngine.setTopFocused(true);
             			selected=-1;
         			}
            		else
             		{
-            			GameEngine.setRightSelected(false);
-            			GameEngine.setLeftSelected(false);
+            			GameEngine.setBottomFocused(false);
+            			GameEngine.setTopFocused(false);
             			selected=0;
             		}
         			
         		}
-        		else if(GameEngine.isLeftSelected())
+        		else if(GameEngine.isTopFocused())
         		{
-        			GameEngine.setRightSelected(false);
-        			GameEngine.setLeftSelected(false);
+        			GameEngine.setBottomFocused(false);
+        			GameEngine.setTopFocused(false);
            			selected=0;
         		}
         		
@@ -154,59 +154,59 @@ public final class MenuList
 
             break;
        case -1:
-            if(GameEngine.isActive())
+            if(GameEngine.hasAds())
             {
             	if(selected > 0)
             		{
             		selected--;
-            		GameEngine.setRightSelected(false);
-            		GameEngine.setLeftSelected(false);
+            		GameEngine.setBottomFocused(false);
+            		GameEngine.setTopFocused(false);
             		}
-            	else if(selected == 0 && !GameEngine.isLeftSelected() && !GameEngine.isRightSelected())
+            	else if(selected == 0 && !GameEngine.isTopFocused() && !GameEngine.isBottomFocused())
             	{
-            			if(GameEngine.hasLeftButton())
+            			if(GameEngine.hasTopAd())
             			{
-              				GameEngine.setLeftSelected(true);
-            				GameEngine.setRightSelected(false);	
+              				GameEngine.setTopFocused(true);
+            				GameEngine.setBottomFocused(false);	
                    			selected=-1;
             			}
-            			else if(GameEngine.hasRightButton())
+            			else if(GameEngine.hasBottomAd())
             			{
-            				GameEngine.setRightSelected(true);
-             				GameEngine.setLeftSelected(false);
+            				GameEngine.setBottomFocused(true);
+             				GameEngine.setTopFocused(false);
            		
                    			selected=items.size();
             			}		
             		
             			else
             			{
-            				GameEngine.setLeftSelected(false);
-            				GameEngine.setRightSelected(false);
+            				GameEngine.setTopFocused(false);
+            				GameEngine.setBottomFocused(false);
                    			selected=items.size()-1;
             			}
             	}
-            	else if(GameEngine.isLeftSelected())
+            	else if(GameEngine.isTopFocused())
             			{
-            				if(GameEngine.hasRightButton())
+            				if(GameEngine.hasBottomAd())
             				{
-                				GameEngine.setRightSelected(true);
-                				GameEngine.setLeftSelected(false);
+                				GameEngine.setBottomFocused(true);
+                				GameEngine.setTopFocused(false);
                		
                        			selected=items.size();
             					
             				}
             				else
             				{
-            					GameEngine.setLeftSelected(false);
-            					GameEngine.setRightSelected(false);
+            					GameEngine.setTopFocused(false);
+            					GameEngine.setBottomFocused(false);
                        			selected=items.size()-1;
             				}
             		            			
             			}
-            	else if(GameEngine.isRightSelected())
+            	else if(GameEngine.isBottomFocused())
         		{
-        			GameEngine.setLeftSelected(false);
-        			GameEngine.setRightSelected(false);
+        			GameEngine.setTopFocused(false);
+        			GameEngine.setBottomFocused(false);
                			selected=items.size()-1;
         			
         		}

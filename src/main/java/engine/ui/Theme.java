@@ -23,12 +23,12 @@ public final class Theme {
     public static Image bottomCenterImg;
     private static Image centerBarImg_Small;
     private static Image centerBarImg_Medium;
-    public static Image brand;
-    public static Image app;
-    public static Image freeApps;
-    public static Image buyApps;
-    public static Image about;
-    public static Image help;
+    public static Image brandImage;
+    public static Image applicationIcon;
+    public static Image freeAppsIcon;
+    public static Image buyAppIcon;
+    public static Image aboutIcon;
+    public static Image helpIcon;
     static Image arrUp;
     static Image arrDown;
     private static TiledLayer barLayer_Medium;
@@ -50,16 +50,16 @@ public final class Theme {
         screenWidth = 240;
         screenHeight = 320;
     }
-    public static String aboutTitle = "About";
-    public static String helpTitle = "Help";
+    public static String aboutLabel = "About";
+    public static String helpLabel = "Help";
 
     public Theme() {
         try {
-            app = Image.createImage("/engine/application.png");
-            freeApps = Image.createImage("/engine/free-apps30x30.png");
-            buyApps = Image.createImage("/engine/buy-app30x30.png");
-            about = Image.createImage("/engine/about.png");
-            help = Image.createImage("/engine/help.png");
+            applicationIcon = Image.createImage("/engine/application.png");
+            freeAppsIcon = Image.createImage("/engine/free-apps30x30.png");
+            buyAppIcon = Image.createImage("/engine/buy-app30x30.png");
+            aboutIcon = Image.createImage("/engine/about.png");
+            helpIcon = Image.createImage("/engine/help.png");
 
             Image exit = Image.createImage("/engine/exit.png");
 
@@ -78,7 +78,7 @@ public final class Theme {
 
             topCenterImg = Image.createImage("/engine/topcenter.png");
 
-            brand = Image.createImage("/engine/studio2.png");
+            brandImage = Image.createImage("/engine/studio2.png");
 
             arrUp = Image.createImage("/app/arrow_up.png");
             arrDown = Image.createImage("/app/arrow_down.png");
@@ -144,7 +144,7 @@ public final class Theme {
      * Order sets the layering: tiled background first, then the top and bottom strips, then the
      * logo and main image drawn over them.
      */
-    public static void paintFrame(Graphics g) {
+    public static void drawBackground(Graphics g) {
         bg1.paint(g);
         bg2.paint(g);
         bg3.paint(g);

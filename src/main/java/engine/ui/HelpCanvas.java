@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 import unnamed.GameEngine;
 import unnamed.UiStrings;
 
-public final class ClockCanvas extends Canvas {
+public final class HelpCanvas extends Canvas {
 
     private HelpPanel helpPanel;
     private static String helpText = UiStrings.helpText;
@@ -22,7 +22,7 @@ public final class ClockCanvas extends Canvas {
     private Timer timer;
     private int y1, y2;
 
-    public ClockCanvas(MenuCanvas parentMenu, ClockEngineMidlet clock) {
+    public HelpCanvas(MenuCanvas parentMenu, ClockEngineMidlet clock) {
         mTextForm.append(msg);
         this.parentMenu = parentMenu;
         this.clock = clock;
@@ -60,11 +60,11 @@ public final class ClockCanvas extends Canvas {
     }
 
     public final void paint(Graphics graphics) {
-        Theme.paintFrame(graphics);
+        Theme.drawBackground(graphics);
         Theme.drawText(graphics, UiStrings.backText, Theme.screenWidth - graphics.getFont().stringWidth(UiStrings.backText) - 15, Theme.screenHeight - 20);
 
 
-         ClockCanvas canvas = this;
+         HelpCanvas canvas = this;
                 // Direction comes from the last press and release. It is kept between paints, so
                 // every repaint scrolls the help text another 10 px that way.
                 if (canvas.y1 < canvas.y2) {
@@ -87,12 +87,12 @@ public final class ClockCanvas extends Canvas {
 
         helpPanel.paint(graphics);
 
-        if (GameEngine.isEnabled()) {
+        if (GameEngine.hasAds()) {
 
             graphics.setClip(0, 0, this.getWidth(), this.getHeight());
-            GameEngine.setBounds(this.getWidth(), this.getHeight(), 2, this.getHeight() - (Theme.f1B.getHeight() + 10));
-            GameEngine.paintTop(graphics);
-            GameEngine.paintBottom(graphics);
+            GameEngine.init(this.getWidth(), this.getHeight(), 2, this.getHeight() - (Theme.f1B.getHeight() + 10));
+            GameEngine.drawTopAd(graphics);
+            GameEngine.drawBottomAd(graphics);
         }
     }
 
@@ -103,7 +103,7 @@ public final class ClockCanvas extends Canvas {
             case -7: {
                 clock.getDisplay().setCurrent(parentMenu);
                 parentMenu.buildMenu();
-                if (GameEngine.isEnabled()) {
+                if (GameEngine.hasAds()) {
                     GameEngine.setTopFocused(false);
                     GameEngine.setBottomFocused(false);
                 }
@@ -137,7 +137,7 @@ public final class ClockCanvas extends Canvas {
      * and creates a new timer.
      */
     protected final void showNotify() {
-        ClockCanvas canvas = this;
+        HelpCanvas canvas = this;
 
         // The null check keeps repeated show events from stacking timers. The first run is after
         // 100 ms, then every second.
@@ -152,7 +152,7 @@ public final class ClockCanvas extends Canvas {
      * and eliminates the timer.
      */
     protected final void hideNotify() {
-        ClockCanvas canvas = this;
+        HelpCanvas canvas = this;
 
         if (canvas.timer != null) {
             // A cancelled Timer cannot schedule again, so it is dropped and recreated on the next
