@@ -42,7 +42,7 @@ public final class MenuCanvas extends Canvas implements Runnable
     	// repaint thread never starts.
     	try{
 
-    	int width = this.getWidth();
+    	// No size is read before full-screen mode is set: MicroEmulator keeps the first size read.
     	running = false;
         this.midlet = midlet;
         setFullScreenMode(true);
