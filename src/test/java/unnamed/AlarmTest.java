@@ -41,11 +41,12 @@ public class AlarmTest {
 
     /** Sets the app's clock two seconds before the time given and waits past it. */
     static void reach(int hour, int minute, int amPm, int weekday) throws InterruptedException {
-        ClockCanvas.hour = minute == 0 ? hour - 1 : hour;
-        ClockCanvas.minute = minute == 0 ? 59 : minute - 1;
+        // the second first, so that a tick in between cannot roll the minute over
+        ClockCanvas.second = 58;
+        ClockCanvas.hour = hour;
+        ClockCanvas.minute = minute - 1;
         ClockCanvas.amPm = amPm;
         ClockCanvas.weekday = weekday;
-        ClockCanvas.second = 58;
         Thread.sleep(3000);
         Phone.settle();
     }
