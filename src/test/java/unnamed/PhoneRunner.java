@@ -8,6 +8,7 @@ import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import org.junit.runners.BlockJUnit4ClassRunner;
 import org.junit.runners.model.FrameworkMethod;
@@ -20,6 +21,9 @@ import org.junit.runners.model.Statement;
  */
 public class PhoneRunner extends BlockJUnit4ClassRunner {
 
+    /** Every resource that the phone's class loader was asked for since the test began. */
+    public static final List<String> resources = new Vector<String>();
+
     public PhoneRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
     }
@@ -31,6 +35,7 @@ public class PhoneRunner extends BlockJUnit4ClassRunner {
             public void evaluate() throws Throwable {
                 // File records under a new home: a restart within the test finds them again.
                 System.setProperty("user.home", Files.createTempDirectory("phone").toString());
+                resources.clear();
                 runOnNewPhone(method.getDeclaringClass().getName(), method.getName());
             }
         };
@@ -86,6 +91,7 @@ public class PhoneRunner extends BlockJUnit4ClassRunner {
 
         @Override
         public URL getResource(String name) {
+            resources.add(name);
             URL url = findResource(name);
             return url != null ? url : super.getResource(name);
         }

@@ -1,9 +1,15 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Timer;
 
 import org.junit.Test;
@@ -13,12 +19,32 @@ import org.junit.runner.RunWith;
 public class VocalTimeTest {
 
     @Test
-    public void vocalTimeStartsTheAnnouncer() throws Throwable {
+    public void vocalTimeSpeaksTheTimeToItsEndAndStartsAgainByTap() throws Throwable {
         ClockCanvas clock = Phone.startToClock(false);
-        assertNull(Phone.field(clock, "worker"));
+        ClockCanvas.second = 0;
+        ClockCanvas.hour = 9;
+        ClockCanvas.minute = 47;
+        ClockCanvas.amPm = 1;
+        PhoneRunner.resources.clear();
         Phone.option(0);
-        assertNotNull(Phone.field(clock, "worker"));
+        Object first = Phone.field(clock, "worker");
         assertTrue("announcing", ClockCanvas.settingsOpen);
+        for (int i = 0; i < 100 && ClockCanvas.settingsOpen; i++) {
+            Thread.sleep(100);
+        }
+        assertFalse("announcement ended", ClockCanvas.settingsOpen);
+        List<String> clips = new ArrayList<String>();
+        for (String name : PhoneRunner.resources) {
+            if (name.startsWith("app/sounds/")) {
+                clips.add(name.substring("app/sounds/".length()));
+            }
+        }
+        assertEquals(Arrays.asList("its.amr", "s9.amr", "s40.amr", "s7.amr", "pm.amr"), clips);
+
+        Phone.key(Phone.LEFT_SOFT);
+        Phone.tap(100, 120);
+        assertNotSame(first, Phone.field(clock, "worker"));
+        assertTrue("announcing again", ClockCanvas.settingsOpen);
     }
 
     @Test
