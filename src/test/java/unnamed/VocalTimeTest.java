@@ -25,7 +25,6 @@ public class VocalTimeTest {
         ClockCanvas.hour = 9;
         ClockCanvas.minute = 47;
         ClockCanvas.amPm = 1;
-        PhoneRunner.resources.clear();
         Phone.option(0);
         Object first = Phone.field(clock, "worker");
         assertTrue("announcing", ClockCanvas.settingsOpen);

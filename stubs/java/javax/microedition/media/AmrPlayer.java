@@ -29,10 +29,6 @@ final class AmrPlayer extends BasicPlayer implements Runnable
 
 	AmrPlayer(InputStream stream) throws IOException, MediaException
 	{
-		if (stream == null)
-		{
-			throw new IllegalArgumentException("no stream");
-		}
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[512];
 		for (int n = stream.read(buffer); n != -1; n = stream.read(buffer))
