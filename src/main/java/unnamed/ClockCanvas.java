@@ -291,8 +291,8 @@ public final class ClockCanvas extends Canvas implements Runnable,
 
 		case 1: // about
 			graphic.drawImage(AppAssets.aboutProduct, Theme.screenWidth / 2
-					- AppAssets.aboutDigital.getWidth() / 2, Theme.screenHeight / 2
-					- AppAssets.aboutDigital.getHeight() / 2, 0);
+					- AppAssets.aboutProduct.getWidth() / 2, Theme.screenHeight / 2
+					- AppAssets.aboutProduct.getHeight() / 2, 0);
 			graphic.setColor(0, 0, 0);
 			graphic.setFont(AppAssets.fontPlainLarge);
 			Theme
@@ -2462,9 +2462,9 @@ public final class ClockCanvas extends Canvas implements Runnable,
 	}
 
 	private void loadAlarms() {
+		RecordDB r = new RecordDB();
 		try {
 			String s = "";
-			RecordDB r = new RecordDB();
 			r.open();
 
 			for (int i = 0; i < 3; i++) {
@@ -2516,8 +2516,9 @@ public final class ClockCanvas extends Canvas implements Runnable,
 		} catch (Exception e) {
 
 			// A parse or store failure abandons the remaining slots; slots already read keep what
-			// was loaded.
+			// was loaded, and the store is closed.
 			e.printStackTrace();
+			r.close();
 
 		}
 
@@ -2716,8 +2717,8 @@ public final class ClockCanvas extends Canvas implements Runnable,
 	}
 
 	/**
-	 * deallocate releases the player's resources. A MediaException here is ignored, so the
-	 * caller's screen change still goes ahead.
+	 * Stops the preview and closes its player, so that the next preview makes a new one. A
+	 * MediaException here is ignored, so the caller's screen change still goes ahead.
 	 */
 	private void stopMusic() {
 
@@ -2730,6 +2731,8 @@ public final class ClockCanvas extends Canvas implements Runnable,
 			} catch (MediaException be) {
 
 			}
+			player.close();
+			player = null;
 		}
 	}
 

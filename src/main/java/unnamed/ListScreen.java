@@ -154,7 +154,7 @@ public final class ListScreen
 			}
 			// The right menu is hidden while the left menu is open, since the open menu shows its
 			// own cancel label on the right.
-			if (this.rightMenu != null && !this.leftMenu.isOpened())
+			if (this.rightMenu != null && (this.leftMenu == null || !this.leftMenu.isOpened()))
 			{
 				this.rightMenu.paint(g);
 			}
@@ -189,8 +189,8 @@ public final class ListScreen
 					0);
 		}
 
-		// Draw the Top Arrow
-		if (items.size() > visibleLimit && cursor > visibleLimit - 1)
+		// Draw the Top Arrow while the window is scrolled down
+		if (items.size() > visibleLimit && topIndex > 0)
 		{
 			g.drawImage(AppAssets.arrowUp,
 					Theme.screenWidth / 2 - AppAssets.arrowUp.getWidth(),

@@ -425,10 +425,10 @@ public final class MenuItem {
 	}
 
 	/**
-	 * Returns the second child; the index argument is ignored.
+	 * Returns the child at the index.
 	 */
 	public final MenuItem getChildAt(int index) {
-		return (MenuItem) this.children.elementAt(1);
+		return (MenuItem) this.children.elementAt(index);
 	}
 
 	/**

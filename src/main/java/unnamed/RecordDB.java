@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.rms.RecordStore;
-import javax.microedition.rms.RecordStoreNotOpenException;
 
 public final class RecordDB {
 
@@ -61,7 +60,7 @@ public final class RecordDB {
     public final int getRecordCount() {
         try {
             return this.store.getNumRecords();
-        } catch (RecordStoreNotOpenException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             return 0;
         }

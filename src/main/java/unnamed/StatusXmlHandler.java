@@ -11,6 +11,9 @@ final class StatusXmlHandler extends DefaultHandler {
 
     private StatusXmlParser parser;
 
+    /** True from an element's first stored chunk up to its end tag. */
+    private boolean more;
+
     StatusXmlHandler(StatusXmlParser parser) {
         this.parser = parser;
     }
@@ -43,16 +46,23 @@ final class StatusXmlHandler extends DefaultHandler {
         }
     }
 
+    public final void endElement(String uri, String localName, String type) {
+        this.more = false;
+    }
+
     /**
-     * Only the first characters() call after a known start tag is stored, because the flag is
-     * cleared straight away. If the text of one element arrives in several chunks, the later
-     * chunks are dropped. For an empty element such as <AppName/>, the flag stays set and the next
+     * The first characters() call after a known start tag stores a value and clears the flag. If
+     * the text of one element arrives in several chunks, the later ones are added to that value up
+     * to the end tag. For an empty element such as <AppName/>, the flag stays set and the next
      * text anywhere is stored under it. When several flags are set, the earliest test in this
      * chain wins.
      */
     public final void characters(char[] data, int start, int length) {
-        String value;
-        if (StatusXmlParser.isAppNameFlag(this.parser)) {
+        String value = null;
+        if (this.more) {
+            int last = this.parser.values.size() - 1;
+            this.parser.values.setElementAt(this.parser.values.elementAt(last) + new String(data, start, length), last);
+        } else if (StatusXmlParser.isAppNameFlag(this.parser)) {
             // The chunk is copied into a String because SAX may reuse the array after this call.
             value = new String(data, start, length);
             StatusXmlParser.addValue(this.parser, value);
@@ -93,6 +103,9 @@ final class StatusXmlHandler extends DefaultHandler {
             value = new String(data, start, length);
             StatusXmlParser.addValue(this.parser, value);
             StatusXmlParser.setEngVerFlag(this.parser, false);
+        }
+        if (value != null) {
+            this.more = true;
         }
     }
 }

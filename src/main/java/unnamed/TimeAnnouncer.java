@@ -33,6 +33,8 @@ public final class TimeAnnouncer implements Runnable, PlayerListener
 	private Thread thread = null;
 	private boolean enabled = true;
 	private Player p = null;
+	/** How often the clip being played has been tried again. */
+	private int retries = 0;
 
 	/**
 	 * Creates a new {@code TimeAnnouncer} instance.
@@ -57,7 +59,8 @@ public final class TimeAnnouncer implements Runnable, PlayerListener
 
 	/**
 	 * Plays a single audio clip from the given resource. If the
-	 * {@link Player} cannot be created, it waits and tries again.
+	 * {@link Player} cannot be created, it waits and tries again, three
+	 * times at most, then goes on without the clip.
 	 *
 	 * @param fn resource path (e.g {@code "/app/sounds/s6.amr"}).
 	 */
@@ -72,6 +75,8 @@ public final class TimeAnnouncer implements Runnable, PlayerListener
 			p = Manager.createPlayer(is, "audio/amr");
 			p.realize();
 			p.prefetch();
+			// The prefetched player holds the clip, so its stream is done with.
+			is.close();
 			p.addPlayerListener(this);
 		}
 		catch (Exception e)
@@ -84,8 +89,9 @@ public final class TimeAnnouncer implements Runnable, PlayerListener
 			{
 				ie.printStackTrace();
 			}
-			// Retries every 500 ms until a player is created, with no retry limit.
-			playFile(fn);
+			// Retries every 500 ms until a player is created, three times at most.
+			if (++retries <= 3)
+				playFile(fn);
 		}
 
 		if (p != null)
@@ -125,6 +131,7 @@ public final class TimeAnnouncer implements Runnable, PlayerListener
 		{
 			ie.printStackTrace();
 		}
+		retries = 0;
 		if (nbr == -1)
 			playFile("/app/sounds/its.amr");
 		else if (nbr == -2)
@@ -155,9 +162,9 @@ public final class TimeAnnouncer implements Runnable, PlayerListener
 			int m = ClockCanvas.minute;
 			int a = ClockCanvas.amPm;
 
-			// Hour 0 is spoken as 1.
+			// Hour 0 is spoken as 12.
 			if (h == 0)
-				h = 1;
+				h = 12;
 			ClockCanvas.settingsOpen = true;
 
 			if (enabled)
@@ -247,7 +254,7 @@ public final class TimeAnnouncer implements Runnable, PlayerListener
 	 * Stops any ongoing time announcement by:
 	 * <ul>
 	 * <li>Disabling the {@code enabled} flag</li>
-	 * <li>Stopping the currently active {@link Player}</li>
+	 * <li>Stopping and closing the currently active {@link Player}</li>
 	 * <li>Releasing the player reference</li>
 	 * </ul>
 	 */
@@ -266,11 +273,22 @@ public final class TimeAnnouncer implements Runnable, PlayerListener
 			{
 				e.printStackTrace();
 			}
+			p.close();
 		}
 		p = null;
 	}
 
+	/**
+	 * Closes each clip's player once the clip has played; a closed player is no longer the active
+	 * one.
+	 */
 	public final void playerUpdate(Player p, String s, Object obj)
 	{
+		if (s == PlayerListener.END_OF_MEDIA)
+		{
+			p.close();
+			if (this.p == p)
+				this.p = null;
+		}
 	}
 }

@@ -70,17 +70,17 @@ final class XmlData
 	}
 
 	/**
-	 * Keeps the text under the element whose flag is set.
+	 * Adds the text to the value of the element whose flag is set.
 	 */
 	static void setValue(XmlData d, String s)
 	{
 		if (d.srcFlag)
-			d.src = s;
+			d.src = d.src == null ? s : d.src + s;
 		else if (d.linkFlag)
-			d.link = s;
+			d.link = d.link == null ? s : d.link + s;
 		else if (d.errorFlag)
-			d.error = s;
+			d.error = d.error == null ? s : d.error + s;
 		else if (d.idFlag)
-			d.id = s;
+			d.id = d.id == null ? s : d.id + s;
 	}
 }

@@ -18,7 +18,7 @@ final class XmlHandler extends DefaultHandler
 	public final void startElement(String namespaceURI, String localName, String qName, Attributes atts)
 	{
     	// Tags match in capitalised or lowercase spelling, and other names are ignored. The flag
-    	// claims the next text chunk.
+    	// claims the element's text, up to its end tag.
     	if(qName.equals("Src") || qName.equals("src")) {
 	    XmlData.setSrc(owner, true);
     } else if(qName.equals("Link") || qName.equals("link")) {
@@ -29,47 +29,52 @@ final class XmlHandler extends DefaultHandler
 	    XmlData.setId(owner, true);
     } else if(qName.equals("ACU") || qName.equals("acu")) {
 	    XmlData.setAcu(owner, true);
+	    XmlData.acuText = "";
     }
+	}
+
+	public final void endElement(String namespaceURI, String localName, String qName)
+	{
+		XmlData.setSrc(owner, false);
+		XmlData.setLink(owner, false);
+		XmlData.setError(owner, false);
+		XmlData.setId(owner, false);
+		XmlData.setAcu(owner, false);
 	}
 
 	public final void characters(char[] ch, int start, int length)
 	{
-		// SAX may split text into several chunks. Only the first chunk after the tag is kept,
-		// because the flag is cleared here.
+		// SAX may split text into several chunks, e.g. around an entity. Each chunk is added to
+		// the element's value; endElement clears the flag.
 		if (XmlData.isSrc(owner))
 		{
 			String s = new String(ch, start, length);
 			// Only Src text leaves textPending true.
 			XmlData.setTextPending(owner, true);
 			XmlData.setValue(owner, s);
-			XmlData.setSrc(owner, false);
 		} else if (XmlData.isLink(owner))
 		{
 
 			String s = new String(ch, start, length);
 			XmlData.setTextPending(owner, false);
 			XmlData.setValue(owner, s);
-			XmlData.setLink(owner, false);
 		} else if (XmlData.isError(owner))
 		{
 
 			String s = new String(ch, start, length);
 			XmlData.setTextPending(owner, false);
 			XmlData.setValue(owner, s);
-			XmlData.setError(owner, false);
 		} else if (XmlData.isId(owner))
 		{
 
 			String s = new String(ch, start, length);
 			XmlData.setTextPending(owner, false);
 			XmlData.setValue(owner, s);
-			XmlData.setId(owner, false);
 		} else if (XmlData.isAcu(owner))
 		{
 
 			// Acu text goes to the static acuText, not to the shared value.
-			XmlData.acuText = new String(ch, start, length);
-			XmlData.setAcu(owner, false);
+			XmlData.acuText += new String(ch, start, length);
 		}
 	}
 }

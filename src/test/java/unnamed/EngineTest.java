@@ -12,7 +12,7 @@ public class EngineTest {
     @Test
     public void menuListsFreeAppsInRedAndBuyAppAndHandsOnTheirAddresses() throws Throwable {
         Phone.startToMenu(true);
-        assertEquals("Talking Clock, Free Apps, Buy App, About, Help", StartTest.labels(Phone.waitFor(engine.ui.MenuCanvas.class)));
+        assertEquals("Talking Clock, Free Apps & Games, Buy App, About, Help", StartTest.labels(Phone.waitFor(engine.ui.MenuCanvas.class)));
         boolean red = false;
         for (int x = 40; x < 140; x++) {
             for (int y = 82; y < 122; y++) {
@@ -38,7 +38,7 @@ public class EngineTest {
         Phone.key(Phone.DOWN);
         assertTrue(GameEngine.isTopFocused() && !GameEngine.isBottomFocused());
         Phone.key(Phone.SELECT);
-        assertEquals("http://localhost:8765/top.html", Phone.lastRequest());
+        assertEquals("http://localhost:8765/top.html?from=clock&at=top", Phone.lastRequest());
     }
 
     @Test
@@ -49,7 +49,7 @@ public class EngineTest {
         assertEquals(-1, ((ListScreen) Phone.field(clock, "alarmList")).cursor);
         assertTrue(GameEngine.isTopFocused());
         Phone.key(Phone.SELECT);
-        assertEquals("http://localhost:8765/top.html", Phone.lastRequest());
+        assertEquals("http://localhost:8765/top.html?from=clock&at=top", Phone.lastRequest());
     }
 
     @Test

@@ -27,7 +27,10 @@ public class HelpTest {
         Phone.key(Phone.UP);
         assertEquals(10, scroll());
         Phone.drag(100, 250, 100);
-        assertTrue("dragged up, the text scrolls down", scroll() > 10);
+        int dragged = scroll();
+        assertTrue("dragged up, the text scrolls down", dragged > 10);
+        Phone.key(Phone.UP);
+        assertEquals("the drag is not applied again", dragged - 10, scroll());
         Phone.key(Phone.RIGHT_SOFT);
         Phone.waitFor(MenuCanvas.class);
 
@@ -35,5 +38,9 @@ public class HelpTest {
         Phone.waitFor(HelpCanvas.class);
         Phone.tap(220, 300);
         Phone.waitFor(MenuCanvas.class);
+
+        HelpPanel panel = new HelpPanel("", 240, 320);
+        panel.setText("Last line #");
+        assertEquals(1, ((String[]) Phone.field(panel, "lines")).length);
     }
 }

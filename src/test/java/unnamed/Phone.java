@@ -17,6 +17,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
@@ -203,6 +204,15 @@ final class Phone {
         }
         fail("no field " + name);
         return null;
+    }
+
+    /** How many of the media players made so far are not closed. */
+    static int openPlayers() throws Exception {
+        int open = 0;
+        for (Object player : new Vector<Object>((List<?>) field(MIDletBridge.class, "players"))) {
+            open += ((Player) player).getState() == Player.CLOSED ? 0 : 1;
+        }
+        return open;
     }
 
     /** Waits until a platform request has been logged and returns the last one. */

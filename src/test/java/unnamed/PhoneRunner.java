@@ -21,8 +21,11 @@ import org.junit.runners.model.Statement;
  */
 public class PhoneRunner extends BlockJUnit4ClassRunner {
 
-    /** Every resource that the phone's class loader was asked for since the test began. */
+    /** Every resource that the running phone's class loader was asked for since the test began. */
     public static final List<String> resources = new Vector<String>();
+
+    /** Resources that the phone's class loader acts as if it lacked, for the test running. */
+    public static final List<String> missing = new Vector<String>();
 
     public PhoneRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
@@ -36,6 +39,7 @@ public class PhoneRunner extends BlockJUnit4ClassRunner {
                 // File records under a new home: a restart within the test finds them again.
                 System.setProperty("user.home", Files.createTempDirectory("phone").toString());
                 resources.clear();
+                missing.clear();
                 runOnNewPhone(method.getDeclaringClass().getName(), method.getName());
             }
         };
@@ -43,7 +47,8 @@ public class PhoneRunner extends BlockJUnit4ClassRunner {
 
     /** Loads the class anew and runs its method there, as a fresh start of the phone's VM. */
     public static void runOnNewPhone(String className, String methodName) throws Throwable {
-        ClassLoader loader = new PhoneLoader();
+        PhoneLoader loader = new PhoneLoader();
+        current = loader;
         Thread thread = Thread.currentThread();
         ClassLoader old = thread.getContextClassLoader();
         thread.setContextClassLoader(loader);
@@ -56,6 +61,9 @@ public class PhoneRunner extends BlockJUnit4ClassRunner {
             thread.setContextClassLoader(old);
         }
     }
+
+    /** The class loader of the phone running now; phones started before it may still run threads. */
+    private static PhoneLoader current;
 
     /** Child first for everything on the class path but the JDK and JUnit. */
     static final class PhoneLoader extends URLClassLoader {
@@ -91,7 +99,12 @@ public class PhoneRunner extends BlockJUnit4ClassRunner {
 
         @Override
         public URL getResource(String name) {
-            resources.add(name);
+            if (this == current) {
+                resources.add(name);
+            }
+            if (missing.contains(name)) {
+                return null;
+            }
             URL url = findResource(name);
             return url != null ? url : super.getResource(name);
         }

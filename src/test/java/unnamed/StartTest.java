@@ -1,10 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.microemu.MIDletBridge;
 
 import engine.ui.ClockEngineMidlet;
 import engine.ui.MenuCanvas;
@@ -32,6 +34,12 @@ public class StartTest {
         MenuList list = (MenuList) Phone.field(menu, "menu");
         Phone.key(Phone.DOWN, Phone.DOWN);
         assertEquals(2, list.selected);
+        // a pause and a resume keep the screen as it was
+        MIDletBridge.getMIDletAccess(Phone.midlet).pauseApp();
+        MIDletBridge.getMIDletAccess(Phone.midlet).startApp();
+        Phone.settle();
+        assertSame(menu, Phone.current());
+        assertSame(list, Phone.field(menu, "menu"));
         Phone.key(Phone.DOWN);
         assertEquals(0, list.selected);
 

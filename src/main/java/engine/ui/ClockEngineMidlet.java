@@ -91,9 +91,10 @@ public class ClockEngineMidlet extends MIDlet
 	protected void startApp()
 	{
 		// Once VservManager.startMainApp is set, a later startApp call takes this path and skips
-		// the start-ad setup below.
+		// the start-ad setup below. A resume after the main app has started keeps its screens.
 		if(VservManager.startMainApp){ //Launch the main application only once VservManager allows it
-			startMainApp();
+			if(engine == null)
+				startMainApp();
 			return;
 		}
 		

@@ -45,7 +45,7 @@ public final class HelpCanvas extends Canvas {
     }
 
     public final void pointerPressed(int x, int y) {
-        this.y1 = y;
+        this.y1 = this.y2 = y;
 
         System.out.println("pressed =" + x + "," + y);
 
@@ -65,8 +65,8 @@ public final class HelpCanvas extends Canvas {
 
 
          HelpCanvas canvas = this;
-                // Direction comes from the last press and release. It is kept between paints, so
-                // every repaint scrolls the help text another 10 px that way.
+                // Direction comes from the last press and release. It scrolls the help text 10 px
+                // once: the paint that uses it clears it.
                 if (canvas.y1 < canvas.y2) {
 
                     canvas.direction = "Up";
@@ -84,6 +84,8 @@ public final class HelpCanvas extends Canvas {
 	if (titleString == "Down") {
                 helpPanel.handleKey(-2);
 		}
+		canvas.direction = null;
+		canvas.y1 = canvas.y2;
 
         helpPanel.paint(graphics);
 

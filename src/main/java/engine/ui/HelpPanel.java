@@ -94,9 +94,9 @@ public final class HelpPanel {
                 }
                 currentLine.append(word);
             }
-            // The loop ends after the word that reaches the end of the text. Consecutive spaces
-            // yield empty words.
-            if (endPtr == fullText.length()) {
+            // The loop ends after the word that reaches the end of the text, or after a "#" whose
+            // skip runs past it. Consecutive spaces yield empty words.
+            if (endPtr >= fullText.length()) {
                 break;
             } else {
                 startPtr = endPtr + 1;

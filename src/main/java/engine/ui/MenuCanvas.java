@@ -12,7 +12,8 @@ import unnamed.GameEngine;
 
 /**
  * Menu screen. State 3 builds the list on the first paint, then state 4 paints it. A background
- * thread repaints every 100 ms, and a one-second timer runs while the canvas is shown.
+ * thread repaints every 100 ms until the canvas is hidden, and a one-second timer runs while it
+ * is shown.
  */
 public final class MenuCanvas extends Canvas implements Runnable
 {
@@ -75,12 +76,13 @@ public final class MenuCanvas extends Canvas implements Runnable
 	private HelpCanvas helpScreen;
 
     /**
-     * Repaints about every 100 ms while running is true. An interrupted sleep only repaints early,
-     * and any other exception is dropped so the loop keeps going.
+     * Repaints about every 100 ms while running is true and this is the current repaint thread. An
+     * interrupted sleep only repaints early, and any other exception is dropped so the loop keeps
+     * going.
      */
     public final void run()
     {
-        while(running)
+        while(running && th == Thread.currentThread())
         {
         	try
         	{
@@ -543,6 +545,13 @@ public final class MenuCanvas extends Canvas implements Runnable
             timer = new Timer();
            timer.schedule(new ScreenTickTask(this), 100, 1 * 1000);
         }
+        // The repaint thread stops while the canvas is hidden and starts again here.
+        if (!running)
+        {
+            running = true;
+            th = new Thread(this);
+            th.start();
+        }
      }
 
      protected final void hideNotify()
@@ -554,5 +563,6 @@ public final class MenuCanvas extends Canvas implements Runnable
              timer.cancel();
              timer = null;
          }
+         running = false;
      }    
 }

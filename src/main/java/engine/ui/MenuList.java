@@ -49,19 +49,19 @@ public final class MenuList
         g.drawString("Select", 1, Theme.screenHeight - 13 - g.getFont().getHeight()/2, 0);
         g.drawString("Exit", Theme.screenWidth - g.getFont().stringWidth("Exit"), Theme.screenHeight - 13 - g.getFont().getHeight()/2, 0); 
         
-        // Down arrow while the items exceed the window and the last is not selected; up arrow once
-        // the selection is past the first window's rows.
+        // Down arrow while the items exceed the window and the last is not selected; up arrow while
+        // the window is scrolled down.
         if(items.size() > visibleCount && selected<items.size()-1)
  		g.drawImage(Theme.arrDown, Theme.screenWidth/2 - Theme.arrDown.getWidth(), Theme.screenHeight - 27 + Theme.arrDown.getHeight() + 7, 0);
         
-        if (items.size() > visibleCount && selected > visibleCount-1)        	
+        if (items.size() > visibleCount && firstIndex > 0)        	
         	g.drawImage(Theme.arrUp, Theme.screenWidth/2 - Theme.arrUp.getWidth(), Theme.screenHeight - 27 + 4, 0);
 	}	
 
     /**
-     * -2 moves down and -1 up. With the engine active the focus cycles through the items, the
-     * right button (selected = size()) and the left one (selected = -1), skipping buttons that do
-     * not exist.
+     * -2 moves down and -1 up, and the window follows the selected item. With the engine active the
+     * focus cycles through the items, the right button (selected = size()) and the left one
+     * (selected = -1), skipping buttons that do not exist.
      */
     public final void handleKey(int key)
     {
@@ -128,6 +128,8 @@ public final class MenuList
         	
             else
             {
+            	if(items.size()==0)
+            		break;
             	if( selected < items.size()-1 )
             		selected++;
             	else if(selected == items.size()-1)
@@ -246,6 +248,24 @@ public final class MenuList
             break;
 
         }
+        showSelected();
+    }
+
+    /**
+     * Moves the window firstIndex..lastIndex by as little as it takes to hold the selected item
+     * and renumbers the rows. A selected bar button (-1 or size()) leaves the window where it is.
+     */
+    private void showSelected()
+    {
+        int shift = 0;
+        if(selected >= 0 && selected < firstIndex)
+            shift = selected - firstIndex;
+        else if(selected > lastIndex && selected < items.size())
+            shift = selected - lastIndex;
+        firstIndex += shift;
+        lastIndex += shift;
+        for(int i=0; i<items.size(); i++)
+            ((MenuItem) items.elementAt(i)).index = i - firstIndex;
     }
 
     public final void addItem(Object object)
