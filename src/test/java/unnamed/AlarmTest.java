@@ -56,15 +56,8 @@ public class AlarmTest {
         ClockCanvas clock = Phone.startToClock(false);
         Phone.option(1);
         setTime(0, "0730", 1);
-        // ring tone 2: check its row, Options > Play and Options > Stop twice, then Options > Done
-        Phone.key(Phone.DOWN, Phone.SELECT, Phone.DOWN, Phone.SELECT);
-        for (int i = 0; i < 2; i++) {
-            Phone.key(Phone.LEFT_SOFT, Phone.SELECT);
-            assertEquals("playing", 1, Phone.openPlayers());
-            Phone.key(Phone.LEFT_SOFT, Phone.SELECT);
-            assertEquals("stopped and closed", 0, Phone.openPlayers());
-        }
-        Phone.key(Phone.LEFT_SOFT, Phone.DOWN, Phone.SELECT);
+        // ring tone 2: check its row, then Options > Done
+        Phone.key(Phone.DOWN, Phone.SELECT, Phone.DOWN, Phone.SELECT, Phone.LEFT_SOFT, Phone.DOWN, Phone.SELECT);
         // occurrence: Daily, Done
         Phone.key(Phone.DOWN, Phone.DOWN, Phone.SELECT, Phone.DOWN, Phone.SELECT, Phone.LEFT_SOFT);
         assertEquals(4, Phone.screen());

@@ -12,7 +12,7 @@ public class EngineTest {
     @Test
     public void menuListsFreeAppsInRedAndBuyAppAndHandsOnTheirAddresses() throws Throwable {
         Phone.startToMenu(true);
-        assertEquals("Talking Clock, Free Apps & Games, Buy App, About, Help", StartTest.labels(Phone.waitFor(engine.ui.MenuCanvas.class)));
+        assertEquals("Talking Clock, Free Apps, Buy App, About, Help", StartTest.labels(Phone.waitFor(engine.ui.MenuCanvas.class)));
         boolean red = false;
         for (int x = 40; x < 140; x++) {
             for (int y = 82; y < 122; y++) {
