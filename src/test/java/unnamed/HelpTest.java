@@ -14,7 +14,7 @@ import engine.ui.MenuCanvas;
 public class HelpTest {
 
     static int scroll() throws Exception {
-        return (Integer) Phone.field(HelpPanel.class, "scy");
+        return (Integer) Phone.field(HelpPanel.class, "scrollY");
     }
 
     @Test

@@ -16,16 +16,15 @@ public final class HelpCanvas extends Canvas {
     private Form mTextForm = new Form("Error");
     private String msg = "please rotate phone in normal mode";
     private MenuCanvas parentMenu;
-    private ClockEngineMidlet clock;
+    private ClockEngineMidlet midlet;
     private String direction;
-    private String titleString;
     private Timer timer;
     private int y1, y2;
 
-    public HelpCanvas(MenuCanvas parentMenu, ClockEngineMidlet clock) {
+    public HelpCanvas(MenuCanvas parentMenu, ClockEngineMidlet midlet) {
         mTextForm.append(msg);
         this.parentMenu = parentMenu;
-        this.clock = clock;
+        this.midlet = midlet;
         helpPanel = new HelpPanel(helpText, Theme.screenWidth, Theme.screenHeight);
         helpPanel.setText(helpText);
         this.setFullScreenMode(true);
@@ -52,7 +51,7 @@ public final class HelpCanvas extends Canvas {
         // The 60 x 40 px area at the bottom right of a 240 x 320 screen returns to the menu.
         if (x >= 180 && x < 240 && y >= 280 && y < 320) {
 
-            clock.getDisplay().setCurrent(parentMenu);
+            midlet.getDisplay().setCurrent(parentMenu);
         }
 
         this.repaint();
@@ -64,28 +63,26 @@ public final class HelpCanvas extends Canvas {
         Theme.drawText(graphics, UiStrings.backText, Theme.screenWidth - graphics.getFont().stringWidth(UiStrings.backText) - 15, Theme.screenHeight - 20);
 
 
-         HelpCanvas canvas = this;
                 // Direction comes from the last press and release. It scrolls the help text 10 px
                 // once: the paint that uses it clears it.
-                if (canvas.y1 < canvas.y2) {
+                if (y1 < y2) {
 
-                    canvas.direction = "Up";
+                    direction = "Up";
 		}
-                if (canvas.y1 > canvas.y2) {
-                    canvas.direction = "Down";
+                if (y1 > y2) {
+                    direction = "Down";
 
 		}
-		titleString = canvas.direction;
 		// Comparing with == works only because direction is only ever assigned these interned
 		// literals.
-		if (titleString == "Up") {
+		if (direction == "Up") {
                 helpPanel.handleKey(-1);
 		}
-	if (titleString == "Down") {
+	if (direction == "Down") {
                 helpPanel.handleKey(-2);
 		}
-		canvas.direction = null;
-		canvas.y1 = canvas.y2;
+		direction = null;
+		y1 = y2;
 
         helpPanel.paint(graphics);
 
@@ -103,7 +100,7 @@ public final class HelpCanvas extends Canvas {
             // -7 returns to the menu, rebuilds it and clears both focus flags. Every key, -7
             // included, still goes to the help panel afterwards.
             case -7: {
-                clock.getDisplay().setCurrent(parentMenu);
+                midlet.getDisplay().setCurrent(parentMenu);
                 parentMenu.buildMenu();
                 if (GameEngine.hasAds()) {
                     GameEngine.setTopFocused(false);
@@ -139,13 +136,11 @@ public final class HelpCanvas extends Canvas {
      * and creates a new timer.
      */
     protected final void showNotify() {
-        HelpCanvas canvas = this;
-
         // The null check keeps repeated show events from stacking timers. The first run is after
         // 100 ms, then every second.
-        if (canvas.timer == null) {
-            canvas.timer = new Timer();
-            canvas.timer.schedule(new RefreshTask(canvas), 100L, 1000L);
+        if (timer == null) {
+            timer = new Timer();
+            timer.schedule(new RefreshTask(this), 100L, 1000L);
         }
     }
 
@@ -154,13 +149,11 @@ public final class HelpCanvas extends Canvas {
      * and eliminates the timer.
      */
     protected final void hideNotify() {
-        HelpCanvas canvas = this;
-
-        if (canvas.timer != null) {
+        if (timer != null) {
             // A cancelled Timer cannot schedule again, so it is dropped and recreated on the next
             // show.
-            canvas.timer.cancel();
-            canvas.timer = null;
+            timer.cancel();
+            timer = null;
         }
     }
 }

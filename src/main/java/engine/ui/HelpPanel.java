@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 import unnamed.GameEngine;
 
 /**
- * Word-wraps a text into lines, draws them scrolled and shows a proportional scrollbar. scy and
+ * Word-wraps a text into lines, draws them scrolled and shows a proportional scrollbar. scrollY and
  * sbTop are static, so every instance shares one scroll position, and setText resets it.
  */
 public final class HelpPanel {
@@ -17,7 +17,7 @@ public final class HelpPanel {
     private int sbHeight = 0;
     private static int sbTop = 0;
     private int sbLeft = 0;
-    private int CellHeight = 1;
+    private int cellHeight = 1;
     private Font font;
     private int marginX = 1;
     private int lineSpace = 2;
@@ -26,7 +26,7 @@ public final class HelpPanel {
     private int h = 0;
     private int textWidth = 0;
     private int textHeight = 0;
-    private static int scy = 0;
+    private static int scrollY = 0;
     private int height = 0;
     private String[] lines = null;
 
@@ -34,11 +34,11 @@ public final class HelpPanel {
         this.w = width;
         this.h = height;
         font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-        this.CellHeight = font.getHeight();
+        this.cellHeight = font.getHeight();
         // Example with a 14 px font on a 240 px panel: 240 - 28 - 2 - 4 - 10 = 196 px per line.
-        textWidth = this.w - (2 * CellHeight) - (2 * marginX) - sbWidth - 10;
+        textWidth = this.w - (2 * cellHeight) - (2 * marginX) - sbWidth - 10;
         // Same example at 320 px high: 320 - 42 - 2 = 276 px.
-        textHeight = this.h - (3 * CellHeight) - (2 * marginX);
+        textHeight = this.h - (3 * cellHeight) - (2 * marginX);
         try {
             // A null text throws in setText. That is caught here, lines stays null and paint draws
             // no text.
@@ -49,27 +49,24 @@ public final class HelpPanel {
     }
 
     public final void setText(String text) {
-        Font _font = this.font;
-        int _maxWidth = this.textWidth;
-        String fullText = text;
         Vector theseLines = new Vector();
         StringBuffer currentLine = new StringBuffer();
         int startPtr = 0;
         int endPtr;
         // A text without spaces becomes a single word spanning its whole length.
-        if ((endPtr = fullText.indexOf(' ')) == -1) {
-            endPtr = fullText.length();
+        if ((endPtr = text.indexOf(' ')) == -1) {
+            endPtr = text.length();
         }
         int currentWidth = 0;
-        int spacewidth = _font.stringWidth(" ");
+        int spacewidth = font.stringWidth(" ");
         while (endPtr != -1) {
-            String word = fullText.substring(startPtr, endPtr);
-            int wordWidth = _font.stringWidth(word);
+            String word = text.substring(startPtr, endPtr);
+            int wordWidth = font.stringWidth(word);
 
             // A word that is exactly "#" ends the current line. The space after it and the next
             // three characters are skipped before the next word is read.
             if (word.equals("#")) {
-                word = fullText.substring(startPtr + 1, endPtr);
+                word = text.substring(startPtr + 1, endPtr);
                 endPtr += 3;
                 theseLines.addElement(currentLine.toString());
                 currentLine.delete(0, currentLine.length());
@@ -83,7 +80,7 @@ public final class HelpPanel {
             }
             // A line breaks only when it already holds a word. A single word wider than the line
             // therefore stays whole on a line of its own.
-            if ((currentLine.length() > 0) && (currentWidth > _maxWidth)) {
+            if ((currentLine.length() > 0) && (currentWidth > textWidth)) {
                 theseLines.addElement(currentLine.toString());
                 currentLine.setLength(0);
                 currentLine.append(word);
@@ -96,12 +93,12 @@ public final class HelpPanel {
             }
             // The loop ends after the word that reaches the end of the text, or after a "#" whose
             // skip runs past it. Consecutive spaces yield empty words.
-            if (endPtr >= fullText.length()) {
+            if (endPtr >= text.length()) {
                 break;
             } else {
                 startPtr = endPtr + 1;
-                if ((endPtr = fullText.indexOf(' ', startPtr)) == -1) {
-                    endPtr = fullText.length();
+                if ((endPtr = text.indexOf(' ', startPtr)) == -1) {
+                    endPtr = text.length();
                 }
             }
         }
@@ -119,22 +116,22 @@ public final class HelpPanel {
         // 195 - 20 = 175 px.
         sbHeight = Math.min(textHeight, (textHeight * textHeight) / this.height) - 20;
         sbTop = 0;
-        scy = 0;
+        scrollY = 0;
     }
 
     /**
-     * Clamps scy to 0..height - textHeight, and to 0 when the content is shorter than the view.
+     * Clamps scrollY to 0..height - textHeight, and to 0 when the content is shorter than the view.
      * sbTop then maps it onto the bar track.
      */
     private void scroll(int dy) {
-        scy += dy;
-        if (scy < 0) {
-            scy = 0;
-        } else if (scy > (this.height - textHeight)) {
-            scy = Math.max(0, (this.height - textHeight));
+        scrollY += dy;
+        if (scrollY < 0) {
+            scrollY = 0;
+        } else if (scrollY > (this.height - textHeight)) {
+            scrollY = Math.max(0, (this.height - textHeight));
         }
 
-        sbTop = (scy * textHeight) / this.height;
+        sbTop = (scrollY * textHeight) / this.height;
     }
 
     public final void paint(Graphics graphics) {
@@ -143,30 +140,30 @@ public final class HelpPanel {
         graphics.setFont(font);
         // Must be undone by the matching translate at the end, or later drawing on this Graphics
         // is shifted.
-        graphics.translate(CellHeight + marginX, CellHeight + marginX);
+        graphics.translate(cellHeight + marginX, cellHeight + marginX);
         graphics.setClip(0, 0 + y, (textWidth + 10), (textHeight - 30));
 
         if (this.lines != null) {
-            for (int lcv = 0; lcv < lines.length; lcv++) {
+            for (int line = 0; line < lines.length; line++) {
                 int columnVal = 0;
                 int found;
                 // A line containing a colon is drawn as two strings split after the first colon.
                 // The second starts at the pixel width of the first.
-                if ((found = lines[lcv].indexOf(":")) != -1) {
-                    String NewStr = lines[lcv].substring(0, (found + 1));
-                    columnVal = font.stringWidth(NewStr);
-                    String NewStr2 = lines[lcv].substring((found + 1), lines[lcv].length());
+                if ((found = lines[line].indexOf(":")) != -1) {
+                    String label = lines[line].substring(0, (found + 1));
+                    columnVal = font.stringWidth(label);
+                    String value = lines[line].substring((found + 1), lines[line].length());
                     graphics.setColor(0, 0, 0);
 
-                    int yPos = (lcv) * (font.getHeight() + lineSpace) - scy;
-                    graphics.drawString(NewStr, 0, yPos + y, Graphics.TOP | Graphics.LEFT);
+                    int yPos = (line) * (font.getHeight() + lineSpace) - scrollY;
+                    graphics.drawString(label, 0, yPos + y, Graphics.TOP | Graphics.LEFT);
                     graphics.setColor(0, 0, 0);
-                    graphics.drawString(NewStr2, columnVal + 0, yPos + y, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawString(value, columnVal + 0, yPos + y, Graphics.TOP | Graphics.LEFT);
                     graphics.setColor(0, 0, 0);
 
                 } else {
-                    int yPos = (lcv) * (font.getHeight() + lineSpace) - scy;
-                    graphics.drawString(lines[lcv], 0, yPos + y, Graphics.TOP | Graphics.LEFT);
+                    int yPos = (line) * (font.getHeight() + lineSpace) - scrollY;
+                    graphics.drawString(lines[line], 0, yPos + y, Graphics.TOP | Graphics.LEFT);
                 }
             }
         }
@@ -176,7 +173,7 @@ public final class HelpPanel {
             graphics.setColor(0);
             graphics.fillRect((textWidth + 10), sbTop, sbWidth, sbHeight);
         }
-        graphics.translate(-(CellHeight + marginX), -(CellHeight + marginX));
+        graphics.translate(-(cellHeight + marginX), -(cellHeight + marginX));
         graphics.setClip(0, 0, w, h);
 
     }

@@ -25,7 +25,7 @@ public final class MenuCanvas extends Canvas implements Runnable
      */
     private static byte state = 0;
 
-	 private  boolean hasDynamicItem;
+	 private  boolean hasFreeAppsItem;
 	 private  boolean hasBuyItem;
 	private Form errorForm;
 	private String message="please rotate phone in normal mode";
@@ -86,10 +86,9 @@ public final class MenuCanvas extends Canvas implements Runnable
         {
         	try
         	{
-        		long sleepTime = 100;
         		try
         		{
-        			Thread.sleep(sleepTime);
+        			Thread.sleep(100);
         		}
         		catch(InterruptedException e)
         		{
@@ -154,9 +153,7 @@ public final class MenuCanvas extends Canvas implements Runnable
         	System.out.println("key pressed fo splash screen case..");
         	break;
         case 4:
-        	int key = keyCode;
-        	
-            switch(key)
+            switch(keyCode)
             {
             // -7 exits through the engine; -5 and -6 both act on the current selection.
             case -7:
@@ -172,7 +169,7 @@ public final class MenuCanvas extends Canvas implements Runnable
         			// inactive branches dispatch the same way.
         			if(!GameEngine.hasAds())
                     {
-        			if(hasDynamicItem==false)
+        			if(hasFreeAppsItem==false)
 					{
         				if(hasBuyItem==false)
         				{
@@ -213,7 +210,7 @@ public final class MenuCanvas extends Canvas implements Runnable
 
        					}
 					}
-        			if(hasDynamicItem==true)
+        			if(hasFreeAppsItem==true)
         			{
         				if(hasBuyItem==false)
         				{
@@ -265,7 +262,7 @@ public final class MenuCanvas extends Canvas implements Runnable
 					
                     if(GameEngine.hasAds())
                     {
-                    	if(hasDynamicItem==false)
+                    	if(hasFreeAppsItem==false)
 					{
         				if(hasBuyItem==false)
         				{
@@ -307,7 +304,7 @@ public final class MenuCanvas extends Canvas implements Runnable
 
        					}
 					}
-        			if(hasDynamicItem==true)
+        			if(hasFreeAppsItem==true)
         			{
         				if(hasBuyItem==false)
         				{
@@ -379,7 +376,7 @@ public final class MenuCanvas extends Canvas implements Runnable
                     
               default:
             	  // Other keys go to the list, which reacts only to -1 and -2.
-            	  menu.handleKey(key);
+            	  menu.handleKey(keyCode);
                 break;
             }
         }
@@ -402,7 +399,7 @@ public final class MenuCanvas extends Canvas implements Runnable
         	{
         	if(!GameEngine.hasBuyOption())
         	{
-        		hasDynamicItem=false;
+        		hasFreeAppsItem=false;
          		hasBuyItem=false;
         		menu.addItem(new MenuItem(1, 3, Theme.appTitle, 40, 0, Theme.screenWidth, 40, Theme.applicationIcon, 0));
         		menu.addItem(new MenuItem(1, 5, Theme.aboutLabel, 40, 45, Theme.screenWidth, 40, Theme.aboutIcon, 1));
@@ -410,7 +407,7 @@ public final class MenuCanvas extends Canvas implements Runnable
         	}
         	else
         	{
-        		hasDynamicItem=false;
+        		hasFreeAppsItem=false;
         		hasBuyItem=true;
         		menu.addItem(new MenuItem(1, 3, Theme.appTitle, 40, 0, Theme.screenWidth, 40, Theme.applicationIcon, 0));
         		menu.addItem(new MenuItem(1, 9, "Buy App", 40, 45, Theme.screenWidth, 40, Theme.buyAppIcon, 1));
@@ -422,7 +419,7 @@ public final class MenuCanvas extends Canvas implements Runnable
         	{
         		if(!GameEngine.hasBuyOption())
         		{
-        		 hasDynamicItem=true;
+        		 hasFreeAppsItem=true;
         		 hasBuyItem=false;
         		menu.addItem(new MenuItem(1, 3, Theme.appTitle, 40, 0, Theme.screenWidth, 40, Theme.applicationIcon, 0));
         		menu.addItem(new MenuItem(1, 8,GameEngine.getFreeAppsLabel(), 40, 45, Theme.screenWidth, 40, Theme.freeAppsIcon, 1));
@@ -431,7 +428,7 @@ public final class MenuCanvas extends Canvas implements Runnable
         		}
         		else
         		{
-        			hasDynamicItem=true;
+        			hasFreeAppsItem=true;
             		 hasBuyItem=true;
             		 
             		menu.addItem(new MenuItem(1, 3, Theme.appTitle, 40, 0, Theme.screenWidth, 40, Theme.applicationIcon, 0));
@@ -452,7 +449,7 @@ public final class MenuCanvas extends Canvas implements Runnable
                 	{
                 	if(!GameEngine.hasBuyOption())
                 	{
-                		hasDynamicItem=false;
+                		hasFreeAppsItem=false;
                  		hasBuyItem=false;
                 		menu.addItem(new MenuItem(1, 3, Theme.appTitle, 40, 0, Theme.screenWidth, 40, Theme.applicationIcon, 0));
                 		menu.addItem(new MenuItem(1, 5, Theme.aboutLabel, 40, 45, Theme.screenWidth, 40, Theme.aboutIcon, 1));
@@ -460,7 +457,7 @@ public final class MenuCanvas extends Canvas implements Runnable
                 	}
                 	else
                 	{
-                		hasDynamicItem=false;
+                		hasFreeAppsItem=false;
                 		hasBuyItem=true;
                 		menu.addItem(new MenuItem(1, 3, Theme.appTitle, 40, 0, Theme.screenWidth, 40, Theme.applicationIcon, 0));
                 		menu.addItem(new MenuItem(1, 9, "Buy App", 40, 45, Theme.screenWidth, 40, Theme.buyAppIcon, 1));
@@ -472,7 +469,7 @@ public final class MenuCanvas extends Canvas implements Runnable
                 	{
                 		if(!GameEngine.hasBuyOption())
                 		{
-                		 hasDynamicItem=true;
+                		 hasFreeAppsItem=true;
                 		 hasBuyItem=false;
                 		menu.addItem(new MenuItem(1, 3, Theme.appTitle, 40, 0, Theme.screenWidth, 40, Theme.applicationIcon, 0));
                 		menu.addItem(new MenuItem(1, 8,GameEngine.getFreeAppsLabel(), 40, 45, Theme.screenWidth, 40, Theme.freeAppsIcon, 1));
@@ -481,7 +478,7 @@ public final class MenuCanvas extends Canvas implements Runnable
                 		}
                 		else
                 		{
-                			hasDynamicItem=true;
+                			hasFreeAppsItem=true;
                     		 hasBuyItem=true;
                     		menu.addItem(new MenuItem(1, 3, Theme.appTitle, 40, 0, Theme.screenWidth, 40, Theme.applicationIcon, 0));
                     		menu.addItem(new MenuItem(1, 8,GameEngine.getFreeAppsLabel(), 40, 45, Theme.screenWidth, 40, Theme.freeAppsIcon, 1));
@@ -504,16 +501,16 @@ public final class MenuCanvas extends Canvas implements Runnable
     /**
      * Dragging only repaints; press and release are ignored.
      */
-    public final void pointerDragged(int a, int b)
+    public final void pointerDragged(int x, int y)
     {
    this.repaint();
     }
 
-    public final void pointerPressed(int a, int b)
+    public final void pointerPressed(int x, int y)
     {
      }
 
-    public final void pointerReleased(int a, int b)
+    public final void pointerReleased(int x, int y)
     {
      }
     

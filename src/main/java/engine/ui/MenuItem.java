@@ -10,24 +10,24 @@ public final class MenuItem {
     private int itemId;
     private String label;
     private Image icon;
-    private int indent;
+    private int rowHeight;
     int index;
     private int y;
-    private boolean font;
+    private boolean highlighted;
     private int itemTitle = 0;
     private int x;
 
     /**
      * Only itemId, label, y, icon and index are taken from the arguments. itemTitle is always 1,
-     * and x and indent are always 40.
+     * and x and rowHeight are always 40.
      */
-    public MenuItem(int itemTitle, int itemId, String label, int x, int y, int indent, int ySize, Image icon, int index) {
+    public MenuItem(int itemTitle, int itemId, String label, int x, int y, int width, int height, Image icon, int index) {
         this.itemTitle = 1;
         this.itemId = itemId;
         this.label = label;
         this.x = 40;
         this.y = y;
-        this.indent = 40;
+        this.rowHeight = 40;
         this.icon = icon;
         this.index = index;
 
@@ -36,12 +36,12 @@ public final class MenuItem {
     public final void paint(Graphics g) {
         int y;
         if (this.itemTitle == 1) {
-            // Rows are indent + 2 apart below a 40 px offset. For index 2: 2 * 42 + 40 = 124.
-            y = ((index * (indent + 2)) + 40);
+            // Rows are rowHeight + 2 apart below a 40 px offset. For index 2: 2 * 42 + 40 = 124.
+            y = ((index * (rowHeight + 2)) + 40);
             g.setColor(0);
-            if (font) {
+            if (highlighted) {
                 g.setColor(170, 213, 255);
-                g.fillRect(0, y, Theme.screenWidth, indent);
+                g.fillRect(0, y, Theme.screenWidth, rowHeight);
                 g.setColor(0);
             }
 
@@ -66,9 +66,9 @@ public final class MenuItem {
 
             y = (this.y + 40);
             g.setColor(0);
-            if (font) {
+            if (highlighted) {
                 g.setColor(255, 99, 23);
-                g.fillRect(0, y, Theme.screenWidth, indent);
+                g.fillRect(0, y, Theme.screenWidth, rowHeight);
 
                 g.setColor(0);
 
@@ -91,11 +91,8 @@ public final class MenuItem {
 
     }
 
-    /**
-     * The highlight state is stored in the font field.
-     */
     public final void setHighlighted(boolean highlighted) {
-        this.font = highlighted;
+        this.highlighted = highlighted;
     }
 
     public final int getItemId() {

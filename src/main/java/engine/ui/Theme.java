@@ -61,7 +61,7 @@ public final class Theme {
             aboutIcon = Image.createImage("/engine/about.png");
             helpIcon = Image.createImage("/engine/help.png");
 
-            Image exit = Image.createImage("/engine/exit.png");
+            Image.createImage("/engine/exit.png");
 
             backImg = Image.createImage("/engine/backimage.png");
 
@@ -74,7 +74,7 @@ public final class Theme {
             main = Image.createImage("/engine/mainscreen.png");
             logo = Image.createImage("/engine/studiologo1.png");
 
-            Image splash_top = Image.createImage("/engine/splash_top.png");
+            Image.createImage("/engine/splash_top.png");
 
             topCenterImg = Image.createImage("/engine/topcenter.png");
 
@@ -120,20 +120,20 @@ public final class Theme {
 
     /**
      * Value 3 paints the first medium bar, 2 the second and 1 the small one. Any other value
-     * paints nothing. The right argument is used as the layer's x position.
+     * paints nothing.
      */
-    public static void paintBar(Graphics g, int indentation, int right, int top) {
-        switch (indentation) {
+    public static void paintBar(Graphics g, int bar, int x, int y) {
+        switch (bar) {
             case 3:
-                barLayer_Medium.setPosition(right, top);
+                barLayer_Medium.setPosition(x, y);
                 barLayer_Medium.paint(g);
                 break;
             case 2:
-                barLayer_Medium2.setPosition(right, top);
+                barLayer_Medium2.setPosition(x, y);
                 barLayer_Medium2.paint(g);
                 break;
             case 1:
-                barLayer_Small.setPosition(right, top);
+                barLayer_Small.setPosition(x, y);
                 barLayer_Small.paint(g);
             default:
                 break;
