@@ -113,9 +113,9 @@ public final class ClockCanvas extends Canvas implements Runnable,
 
 	private Timer timer = new Timer();
 
-	private Timer repaintTimer;
+	private Timer idleTimer;
 
-	byte mode = 0;
+	byte elapsedHours = 0;
 
 	// Clock fields.
 	public static int hour = 0;
@@ -802,11 +802,11 @@ public final class ClockCanvas extends Canvas implements Runnable,
 
 			if (!initialized) {
 				ringtoneList = new ListScreen(resources, null);
-				ringtoneList.addItem(createListItem((byte) 5,
+				ringtoneList.addItem(createListItem(ScreenItem.ITEM_CHECK,
 						null, UiStrings.ringTone1Text, 0, 25));
-				ringtoneList.addItem(createListItem((byte) 5,
+				ringtoneList.addItem(createListItem(ScreenItem.ITEM_CHECK,
 						null, UiStrings.ringTone2Text, 1, 25));
-				ringtoneList.addItem(createListItem((byte) 5,
+				ringtoneList.addItem(createListItem(ScreenItem.ITEM_CHECK,
 						null, UiStrings.ringTone3Text, 2, 25));
 				((CheckItem) ringtoneList.getItem(ringtoneIndex))
 						.setChecked(true);
@@ -850,11 +850,11 @@ public final class ClockCanvas extends Canvas implements Runnable,
 
 			if (!initialized) {
 				repeatList = new ListScreen(resources, null);
-				repeatList.addItem(createListItem((byte) 5,
+				repeatList.addItem(createListItem(ScreenItem.ITEM_CHECK,
 						null, UiStrings.onceText, 0, 25));
-				repeatList.addItem(createListItem((byte) 5,
+				repeatList.addItem(createListItem(ScreenItem.ITEM_CHECK,
 						null, UiStrings.dailyText, 1, 25));
-				repeatList.addItem(createListItem((byte) 5,
+				repeatList.addItem(createListItem(ScreenItem.ITEM_CHECK,
 						null, UiStrings.weeklyText, 2, 25));
 				((CheckItem) repeatList.getItem(repeatIndex)).setChecked(true);
 				repeatList.cursor = repeatIndex;
@@ -925,10 +925,10 @@ public final class ClockCanvas extends Canvas implements Runnable,
 			if (!initialized) {
 				clockTypeList = new ListScreen(resources, null);
 
-				clockTypeList.addItem(createListItem((byte) 5,
+				clockTypeList.addItem(createListItem(ScreenItem.ITEM_CHECK,
 						null, UiStrings.analogText, 0, 30));
 
-				clockTypeList.addItem(createListItem((byte) 5,
+				clockTypeList.addItem(createListItem(ScreenItem.ITEM_CHECK,
 						null, UiStrings.digitalText, 1, 30));
 
 				((CheckItem) clockTypeList.getItem(clockType)).setChecked(true);
@@ -957,13 +957,13 @@ public final class ClockCanvas extends Canvas implements Runnable,
 
 			if (!initialized) {
 				fontColorList = new ListScreen(resources, null);
-				fontColorList.addItem(createListItem((byte) 5,
+				fontColorList.addItem(createListItem(ScreenItem.ITEM_CHECK,
 						null, UiStrings.blackText, 0, 25));
-				fontColorList.addItem(createListItem((byte) 5,
+				fontColorList.addItem(createListItem(ScreenItem.ITEM_CHECK,
 						null, UiStrings.blueText, 1, 25));
-				fontColorList.addItem(createListItem((byte) 5,
+				fontColorList.addItem(createListItem(ScreenItem.ITEM_CHECK,
 						null, UiStrings.redText, 2, 25));
-				fontColorList.addItem(createListItem((byte) 5,
+				fontColorList.addItem(createListItem(ScreenItem.ITEM_CHECK,
 						null, UiStrings.greenText, 3, 25));
 
 				((CheckItem) fontColorList.getItem(fontColorIndex))
@@ -994,11 +994,11 @@ public final class ClockCanvas extends Canvas implements Runnable,
 
 			if (!initialized) {
 				speakList = new ListScreen(resources, null);
-				speakList.addItem(createListItem((byte) 5,
+				speakList.addItem(createListItem(ScreenItem.ITEM_CHECK,
 						null, UiStrings.every1HourText, 0, 25));
-				speakList.addItem(createListItem((byte) 5,
+				speakList.addItem(createListItem(ScreenItem.ITEM_CHECK,
 						null, UiStrings.every2HourText, 1, 25));
-				speakList.addItem(createListItem((byte) 5,
+				speakList.addItem(createListItem(ScreenItem.ITEM_CHECK,
 						null, UiStrings.every3HourText, 2, 25));
 
 				((CheckItem) speakList.getItem(speakIndex)).setChecked(true);
@@ -1058,9 +1058,9 @@ public final class ClockCanvas extends Canvas implements Runnable,
 				// before the alarm menu can lead here. Its stored am/pm, 0 or 1, picks the checked
 				// row and the cursor.
 				ampmList = new ListScreen(resources, null);
-				ampmList.addItem(createListItem((byte) 5, null,
+				ampmList.addItem(createListItem(ScreenItem.ITEM_CHECK, null,
 						UiStrings.amText, 0, 30));
-				ampmList.addItem(createListItem((byte) 5, null,
+				ampmList.addItem(createListItem(ScreenItem.ITEM_CHECK, null,
 						UiStrings.pmText, 1, 30));
 				((CheckItem) ampmList.getItem(alarms[selectedAlarm].getAmPm()))
 						.setChecked(true);
@@ -1089,19 +1089,19 @@ public final class ClockCanvas extends Canvas implements Runnable,
 
 			if (!initialized) {
 				dayList = new ListScreen(resources, null);
-				dayList.addItem(createListItem((byte) 5, null,
+				dayList.addItem(createListItem(ScreenItem.ITEM_CHECK, null,
 						UiStrings.sundayText, 0, 25));
-				dayList.addItem(createListItem((byte) 5, null,
+				dayList.addItem(createListItem(ScreenItem.ITEM_CHECK, null,
 						UiStrings.mondayText, 1, 25));
-				dayList.addItem(createListItem((byte) 5, null,
+				dayList.addItem(createListItem(ScreenItem.ITEM_CHECK, null,
 						UiStrings.tuesdayText, 2, 25));
-				dayList.addItem(createListItem((byte) 5, null,
+				dayList.addItem(createListItem(ScreenItem.ITEM_CHECK, null,
 						UiStrings.wednesdayText, 3, 25));
-				dayList.addItem(createListItem((byte) 5, null,
+				dayList.addItem(createListItem(ScreenItem.ITEM_CHECK, null,
 						UiStrings.thursdayText, 4, 25));
-				dayList.addItem(createListItem((byte) 5, null,
+				dayList.addItem(createListItem(ScreenItem.ITEM_CHECK, null,
 						UiStrings.fridayText, 5, 25));
-				dayList.addItem(createListItem((byte) 5, null,
+				dayList.addItem(createListItem(ScreenItem.ITEM_CHECK, null,
 						UiStrings.saturdayText, 6, 25));
 
 				((CheckItem) dayList.getItem(dayIndex)).setChecked(true);
@@ -1177,13 +1177,13 @@ public final class ClockCanvas extends Canvas implements Runnable,
 
 	}
 
-	public final void keyRepeated(int keybuttons) {
-		handleKey(keybuttons);
+	public final void keyRepeated(int keyCode) {
+		handleKey(keyCode);
 	}
 
-	public final void keyPressed(int i) {
-		lastKey = i;
-		handleKey(i);
+	public final void keyPressed(int keyCode) {
+		lastKey = keyCode;
+		handleKey(keyCode);
 	}
 
 	/**
@@ -1191,11 +1191,11 @@ public final class ClockCanvas extends Canvas implements Runnable,
 	 * -1 and -2 are up and down, and -3 and -4 move left and right in the time editor. Any other
 	 * code is treated as a digit by the time editor.
 	 */
-	private void handleKey(int i) {
+	private void handleKey(int keyCode) {
 
 		switch (screenState) {
 		case 1: // about
-			switch (i) {
+			switch (keyCode) {
 			case -7:
 				setScreen((byte) 2, false);
 				break;
@@ -1210,10 +1210,10 @@ public final class ClockCanvas extends Canvas implements Runnable,
 			// also reaching the clock screen's own handling below.
 			if (menu.isOpen()) {
 				// Check the key, update the menu...
-				MenuItem item = menu.handleKey(i);
+				MenuItem item = menu.handleKey(keyCode);
 				// Chosen items are matched by their text, so the labels built in paint must equal
 				// the UiStrings values compared here.
-				switch (i) {
+				switch (keyCode) {
 				case -5:
 				case -6:
 					if ((item != null)
@@ -1243,7 +1243,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 				return;
 			}
 
-			switch (i) {
+			switch (keyCode) {
 			case -7:
 				if (musicPlaying) {
 					// Stops every alarm that is playing, not only one, then restores the Back
@@ -1279,7 +1279,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 					GameEngine.setTopFocused(false);
 					GameEngine.setBottomFocused(false);
 				}
-				menu.handleKey(i);
+				menu.handleKey(keyCode);
 
 				break;
 			case -5:
@@ -1301,7 +1301,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 
 				// Up focuses the top banner when there is one and it isn't already focused; a
 				// second press clears the focus.
-				menu.navigate(i);
+				menu.navigate(keyCode);
 				if (GameEngine.hasAds()) {
 
 					if (GameEngine.hasTopAd() && !GameEngine.isTopFocused()) {
@@ -1314,7 +1314,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 				}
 				break;
 			case -2:
-				menu.navigate(i);
+				menu.navigate(keyCode);
 				GameEngine.setBottomFocused(false);
 				GameEngine.setTopFocused(false);
 				break;
@@ -1323,7 +1323,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 			break;
 
 		case 3: // alarm list
-			switch (i) {
+			switch (keyCode) {
 			case -6:
 			case -5: {
 				if ((alarmList.cursor >= 0)
@@ -1367,7 +1367,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 			case -2:
 			case -1: {
 
-				alarmList.navigate(i);
+				alarmList.navigate(keyCode);
 				break;
 
 			}
@@ -1386,7 +1386,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 			}
 			break;
 		case 4: // alarm menu
-			switch (i) {
+			switch (keyCode) {
 			case -6:
 			case -5: {
 				if ((alarmMenu.cursor >= 0)
@@ -1470,20 +1470,20 @@ public final class ClockCanvas extends Canvas implements Runnable,
 				}
 				break;
 			default:
-				alarmMenu.navigate(i);
+				alarmMenu.navigate(keyCode);
 				break;
 			}
 			break;
 		case 5: // alarm time entry
 
-			handleTimeKey(i);
+			handleTimeKey(keyCode);
 
 			break;
 		case 6: // ring tone list
 			if (ringtoneList.leftMenu.isOpened()) {
-				MenuItem currentItem = ringtoneList.handleKey(i);
+				MenuItem currentItem = ringtoneList.handleKey(keyCode);
 
-				switch (i) {
+				switch (keyCode) {
 				case -6:
 				case -5:
 
@@ -1533,11 +1533,11 @@ public final class ClockCanvas extends Canvas implements Runnable,
 
 				return;
 			}
-			switch (i) {
+			switch (keyCode) {
 			case -6:
 				if ((ringtoneList.cursor >= 0)
 						&& (ringtoneList.cursor < ringtoneList.getCount())) {
-					ringtoneList.handleKey(i);
+					ringtoneList.handleKey(keyCode);
 
 				} else {
 					if (GameEngine.hasAds()) {
@@ -1560,7 +1560,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 			case -5:
 				if ((ringtoneList.cursor >= 0)
 						&& (ringtoneList.cursor < ringtoneList.getCount())) {
-					ringtoneList.navigate(i);
+					ringtoneList.navigate(keyCode);
 
 				} else {
 					if (GameEngine.hasAds()) {
@@ -1581,7 +1581,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 				break;
 			case -1:
 			case -2:
-				ringtoneList.navigate(i);
+				ringtoneList.navigate(keyCode);
 				break;
 			case -7:
 				setScreen((byte) 4, false);
@@ -1595,14 +1595,14 @@ public final class ClockCanvas extends Canvas implements Runnable,
 			break;
 		case 7: // repeat list
 
-			switch (i) {
+			switch (keyCode) {
 			case -6: {
 				if ((repeatList.cursor >= 0)
 						&& (repeatList.cursor < repeatList.getCount())) {
 
 					// The key goes to the list first, so the checked row read back below reflects
 					// this press.
-					repeatList.handleKey(i);
+					repeatList.handleKey(keyCode);
 
 					for (int loop = 0; loop < repeatList.getCount(); loop++) {
 						if (((CheckItem) repeatList.getItem(loop)).isChecked()) {
@@ -1652,7 +1652,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 					}
 					alarms[selectedAlarm].setOccurrence(repeatIndex);
 
-					repeatList.navigate(i);
+					repeatList.navigate(keyCode);
 
 					alarms[selectedAlarm].setOccurrenceText((((CheckItem) repeatList
 							.getItem(repeatIndex))).getLabel());
@@ -1686,11 +1686,11 @@ public final class ClockCanvas extends Canvas implements Runnable,
 
 			case -2:
 
-				repeatList.navigate(i);
+				repeatList.navigate(keyCode);
 				break;
 			case -1: {
 
-				repeatList.navigate(i);
+				repeatList.navigate(keyCode);
 
 			}
 				break;
@@ -1699,7 +1699,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 			break;
 
 		case 8: // settings
-			switch (i) {
+			switch (keyCode) {
 			case -6:
 			case -5:
 				if (((settingsList.cursor >= 0) && (settingsList.cursor < settingsList
@@ -1759,11 +1759,11 @@ public final class ClockCanvas extends Canvas implements Runnable,
 
 			case -1:
 
-				settingsList.navigate(i);
+				settingsList.navigate(keyCode);
 				break;
 			case -2:
 
-				settingsList.navigate(i);
+				settingsList.navigate(keyCode);
 				break;
 
 			case -7:
@@ -1781,11 +1781,11 @@ public final class ClockCanvas extends Canvas implements Runnable,
 			break;
 
 		case 9: // clock type
-			switch (i) {
+			switch (keyCode) {
 			case -5:
 				if (((clockTypeList.cursor >= 0) && (clockTypeList.cursor < clockTypeList
 						.getCount()))) {
-					clockTypeList.navigate(i);
+					clockTypeList.navigate(keyCode);
 
 				} else {
 					if (GameEngine.hasAds()) {
@@ -1806,14 +1806,14 @@ public final class ClockCanvas extends Canvas implements Runnable,
 				break;
 			case -1:
 			case -2:
-				clockTypeList.navigate(i);
+				clockTypeList.navigate(keyCode);
 				break;
 			case -6:
 				if (((clockTypeList.cursor >= 0) && (clockTypeList.cursor < clockTypeList
 						.getCount()))) {
 					// navigate applies the press before the checked row is read, so clockType
 					// matches what is ticked.
-					clockTypeList.navigate(i);
+					clockTypeList.navigate(keyCode);
 
 					for (int loop = 0; loop < clockTypeList.getCount(); loop++) {
 						if (((CheckItem) clockTypeList.getItem(loop))
@@ -1856,11 +1856,11 @@ public final class ClockCanvas extends Canvas implements Runnable,
 			break;
 
 		case 10: // font color
-			switch (i) {
+			switch (keyCode) {
 			case -5:
 				if (((fontColorList.cursor >= 0) && (fontColorList.cursor < fontColorList
 						.getCount()))) {
-					fontColorList.navigate(i);
+					fontColorList.navigate(keyCode);
 
 				} else {
 					if (GameEngine.hasAds()) {
@@ -1895,7 +1895,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 							break;
 						}
 					}
-					fontColorList.navigate(i);
+					fontColorList.navigate(keyCode);
 					setScreen((byte) 8, false);
 				} else {
 					if (GameEngine.hasAds()) {
@@ -1916,12 +1916,12 @@ public final class ClockCanvas extends Canvas implements Runnable,
 
 				break;
 			case -1:
-				fontColorList.navigate(i);
+				fontColorList.navigate(keyCode);
 				break;
 
 			case -2:
 
-				fontColorList.navigate(i);
+				fontColorList.navigate(keyCode);
 				break;
 
 			case -7:
@@ -1935,11 +1935,11 @@ public final class ClockCanvas extends Canvas implements Runnable,
 			break;
 
 		case 12: // speak time
-			switch (i) {
+			switch (keyCode) {
 			case -5:
 				if (((speakList.cursor >= 0) && (speakList.cursor < speakList
 						.getCount()))) {
-					speakList.navigate(i);
+					speakList.navigate(keyCode);
 
 				} else {
 					if (GameEngine.hasAds()) {
@@ -1961,7 +1961,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 			case -6:
 				if (((speakList.cursor >= 0) && (speakList.cursor < speakList
 						.getCount()))) {
-					speakList.navigate(i);
+					speakList.navigate(keyCode);
 
 					for (int loop = 0; loop < speakList.getCount(); loop++) {
 						if (((CheckItem) speakList.getItem(loop)).isChecked()) {
@@ -1988,11 +1988,11 @@ public final class ClockCanvas extends Canvas implements Runnable,
 				}
 				break;
 			case -1:
-				speakList.navigate(i);
+				speakList.navigate(keyCode);
 				break;
 
 			case -2:
-				speakList.navigate(i);
+				speakList.navigate(keyCode);
 				break;
 
 			case -7:
@@ -2013,19 +2013,19 @@ public final class ClockCanvas extends Canvas implements Runnable,
 
 		case 15: // am / pm choice
 
-			switch (i) {
+			switch (keyCode) {
 			case -6: {
 				if ((ampmList.cursor >= 0)
 						&& (ampmList.cursor < ampmList.getCount())) {
 
 					try {
 
-						ampmList.navigate(i);
+						ampmList.navigate(keyCode);
 
 						for (int loop = 0; loop < ampmList.getCount(); loop++) {
 							if (((CheckItem) ampmList.getItem(loop))
 									.isChecked()) {
-								ampmIndex = (byte) loop;
+								ampmIndex = loop;
 								break;
 							}
 						}
@@ -2043,11 +2043,11 @@ public final class ClockCanvas extends Canvas implements Runnable,
 											alarms[loop].getTime().toString())) {
 
 										if (ampmIndex == (alarms[loop].getAmPm())) {
-											Alert noAlarms = new Alert("",
+											Alert alert = new Alert("",
 													UiStrings.alarmExistsMessage,
 													null, AlertType.ERROR);
 											midlet.getDisplay().setCurrent(
-													noAlarms);
+													alert);
 											return;
 										}
 
@@ -2064,9 +2064,9 @@ public final class ClockCanvas extends Canvas implements Runnable,
 						break;
 
 					} catch (RuntimeException e) {
-						Alert n = new Alert("", "EXception=", null,
+						Alert alert = new Alert("", "EXception=", null,
 								AlertType.ERROR);
-						midlet.getDisplay().setCurrent(n);
+						midlet.getDisplay().setCurrent(alert);
 						return;
 					}
 				} else {
@@ -2095,7 +2095,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 			case -5: {
 				if ((ampmList.cursor >= 0)
 						&& (ampmList.cursor < ampmList.getCount())) {
-					ampmList.navigate(i);
+					ampmList.navigate(keyCode);
 				} else {
 					if (GameEngine.hasAds()) {
 						if (GameEngine.isTopFocused()) {
@@ -2127,7 +2127,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 
 			default:
 
-				ampmList.navigate(i);
+				ampmList.navigate(keyCode);
 
 				break;
 
@@ -2137,7 +2137,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 
 		case 16: // day of week
 
-			switch (i) {
+			switch (keyCode) {
 			case -6: {
 
 				if ((dayList.cursor >= 0)
@@ -2179,7 +2179,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 
 				if ((dayList.cursor >= 0)
 						&& (dayList.cursor < dayList.getCount())) {
-					dayList.navigate(i);
+					dayList.navigate(keyCode);
 					break;
 				} else {
 					if (GameEngine.hasAds()) {
@@ -2202,12 +2202,12 @@ public final class ClockCanvas extends Canvas implements Runnable,
 			case -2:
 
 				System.out.println("day list down key");
-				dayList.navigate(i);
+				dayList.navigate(keyCode);
 				break;
 			case -1: {
 
 				System.out.println("day list up key");
-				dayList.navigate(i);
+				dayList.navigate(keyCode);
 
 			}
 				break;
@@ -2224,7 +2224,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 			break;
 
 		case 19: // version
-			switch (i) {
+			switch (keyCode) {
 
 			case -7:
 				setScreen((byte) 8, false);
@@ -2261,9 +2261,8 @@ public final class ClockCanvas extends Canvas implements Runnable,
 		return item;
 	}
 
-	private static MenuItem createMenuItem(String st, int mt, int op) {
-		MenuItem item = new MenuItem(st, mt, op);
-		return item;
+	private static MenuItem createMenuItem(String label, int kind, int order) {
+		return new MenuItem(label, kind, order);
 	}
 
 	/**
@@ -2271,8 +2270,8 @@ public final class ClockCanvas extends Canvas implements Runnable,
 	 * Left and right move between the four digits, up and down move ad focus, and any other key
 	 * writes a digit.
 	 */
-	private void handleTimeKey(int i) {
-		if (i == -7) {
+	private void handleTimeKey(int keyCode) {
+		if (keyCode == -7) {
 
 			setScreen((byte) 4, false);
 
@@ -2280,28 +2279,26 @@ public final class ClockCanvas extends Canvas implements Runnable,
 				GameEngine.setTopFocused(false);
 				GameEngine.setBottomFocused(false);
 			}
-		} else if (i == -6 || i == -5) {
+		} else if (keyCode == -6 || keyCode == -5) {
 
 			// Without ads, confirm always validates. With ads, it opens a focused banner instead,
 			// and validates only when neither banner is focused.
 			if (!GameEngine.hasAds()) {
 
-				char[] hr = new char[2];
+				char[] hourChars = new char[2];
 				// Hours are chars 0-1 and minutes chars 3-4, so alarmTime must keep its five-char
 				// HH:MM form.
-				alarmTime.getChars(0, 2, hr, 0);
-				String hour = new String(hr);
-				int chour = Integer.parseInt(hour);
+				alarmTime.getChars(0, 2, hourChars, 0);
+				int alarmHour = Integer.parseInt(new String(hourChars));
 
-				char[] mn = new char[2];
-				alarmTime.getChars(3, 5, mn, 0);
-				String minute = new String(mn);
-				int cminute = Integer.parseInt(minute);
+				char[] minuteChars = new char[2];
+				alarmTime.getChars(3, 5, minuteChars, 0);
+				int alarmMinute = Integer.parseInt(new String(minuteChars));
 
 				// Accepts 12-hour times: 12:45 and 00:30 pass, while 13:00, 07:60 and 00:00 are
 				// refused. 00:00 is also the stored marker of an empty slot.
-				if (chour > 12 || cminute > 59
-						|| (chour == 0 && cminute == 0)) {
+				if (alarmHour > 12 || alarmMinute > 59
+						|| (alarmHour == 0 && alarmMinute == 0)) {
 					Alert error = new Alert(UiStrings.alertTitle,
 							UiStrings.incorrectTimeFormatMessage, null,
 							AlertType.ERROR);
@@ -2326,18 +2323,16 @@ public final class ClockCanvas extends Canvas implements Runnable,
 				}
 			} else {
 
-				char[] hr = new char[2];
-				alarmTime.getChars(0, 2, hr, 0);
-				String hour = new String(hr);
-				int chour = Integer.parseInt(hour);
+				char[] hourChars = new char[2];
+				alarmTime.getChars(0, 2, hourChars, 0);
+				int alarmHour = Integer.parseInt(new String(hourChars));
 
-				char[] mn = new char[2];
-				alarmTime.getChars(3, 5, mn, 0);
-				String minute = new String(mn);
-				int cminute = Integer.parseInt(minute);
+				char[] minuteChars = new char[2];
+				alarmTime.getChars(3, 5, minuteChars, 0);
+				int alarmMinute = Integer.parseInt(new String(minuteChars));
 
-				if (chour > 12 || cminute > 59
-						|| (chour == 0 && cminute == 0)) {
+				if (alarmHour > 12 || alarmMinute > 59
+						|| (alarmHour == 0 && alarmMinute == 0)) {
 					Alert error = new Alert(UiStrings.alertTitle,
 							UiStrings.incorrectTimeFormatMessage, null,
 							AlertType.ERROR);
@@ -2350,7 +2345,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 				}
 			}
 
-		} else if (i == -3) {
+		} else if (keyCode == -3) {
 
 			// editPosition 0..3 maps to chars 0, 1, 3 and 4 of alarmTime. Crossing between
 			// positions 1 and 2 also skips the ':' width, e.g. 6 + 3 = 9 px for a 6 px digit and a
@@ -2371,7 +2366,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 
 			}
 
-		} else if (i == -4) {
+		} else if (keyCode == -4) {
 
 			if (editPosition == 1) {
 				editPosition++;
@@ -2391,7 +2386,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 
 		}
 
-		else if (i == -1) {
+		else if (keyCode == -1) {
 
 			if (GameEngine.hasTopAd() && !GameEngine.isTopFocused() && !GameEngine.isBottomFocused()) {
 
@@ -2404,7 +2399,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 				}
 			}
 
-		} else if (i == -2) {
+		} else if (keyCode == -2) {
 
 			if (GameEngine.hasBottomAd() && !GameEngine.isBottomFocused() && !GameEngine.isTopFocused()) {
 				GameEngine.setTopFocused(false);
@@ -2416,32 +2411,32 @@ public final class ClockCanvas extends Canvas implements Runnable,
 				}
 			}
 
-		} else if (i != -1 && i != -2) {
+		} else if (keyCode != -1 && keyCode != -2) {
 			// Digit key: write it at the cursor and advance.
 			switch (editPosition) {
 			// Each digit advances the cursor the same way the right key does. On position 3 it
 			// stays put, so further digits overwrite the last minute digit.
 			case 0:
 
-				alarmTime.setCharAt(0, AppAssets.digitChar(i));
+				alarmTime.setCharAt(0, AppAssets.digitChar(keyCode));
 				cursorX = cursorX + AppAssets.fontPlainLarge.charWidth('0');
 				editPosition++;
 				break;
 			case 1:
-				alarmTime.setCharAt(1, AppAssets.digitChar(i));
+				alarmTime.setCharAt(1, AppAssets.digitChar(keyCode));
 				cursorX = cursorX
 						+ (AppAssets.fontPlainLarge.charWidth('0') + AppAssets.fontPlainLarge
 								.charWidth(':'));
 				editPosition++;
 				break;
 			case 2:
-				alarmTime.setCharAt(3, AppAssets.digitChar(i));
+				alarmTime.setCharAt(3, AppAssets.digitChar(keyCode));
 				cursorX = cursorX + AppAssets.fontPlainLarge.charWidth('0');
 				editPosition++;
 				break;
 			case 3:
 
-				alarmTime.setCharAt(4, AppAssets.digitChar(i));
+				alarmTime.setCharAt(4, AppAssets.digitChar(keyCode));
 				break;
 			}
 		}
@@ -2486,9 +2481,9 @@ public final class ClockCanvas extends Canvas implements Runnable,
 
 					alarms[i].setId(Integer.parseInt(s.substring(0, 1)));
 
-					StringBuffer s1 = new StringBuffer(s.substring(2, 7));
+					StringBuffer time = new StringBuffer(s.substring(2, 7));
 
-					alarms[i].setTime(s1);
+					alarms[i].setTime(time);
 					if (s.substring(8, 9).equals("0")) {
 						alarms[i].setAmPm(0);
 					} else {
@@ -2586,23 +2581,23 @@ public final class ClockCanvas extends Canvas implements Runnable,
 		g.setColor(0x000000);
 		g.setFont(AppAssets.fontBoldLarge);
 
-		int indexIdImage = 0;
+		int lineStart = 0;
 		int next;
 
 		// Draw the text line by line; '&' separates lines.
 		boolean moreLeft = true;
 		while (moreLeft) {
-			next = text.indexOf('&', indexIdImage);
+			next = text.indexOf('&', lineStart);
 			if (next == -1) {
 				next = text.length();
 				moreLeft = false;
 			}
 
-			g.drawString(text.substring(indexIdImage, next), textX, textY,
+			g.drawString(text.substring(lineStart, next), textX, textY,
 					0);
 
 			textY += 20;
-			indexIdImage = next + 1;
+			lineStart = next + 1;
 
 		}
 
@@ -2612,13 +2607,13 @@ public final class ClockCanvas extends Canvas implements Runnable,
 	}
 
 	/**
-	 * Selects the screen painted and handled next. With lite false, initialized is cleared and the
+	 * Selects the screen painted and handled next. With keepList false, initialized is cleared and the
 	 * target list is rebuilt from current data on the next paint. With true, the list from an
 	 * earlier visit is reused, so that screen must have been shown before.
 	 */
-	public final void setScreen(byte screen, boolean lite) {
+	public final void setScreen(byte screen, boolean keepList) {
 		screenState = screen;
-		initialized = lite;
+		initialized = keepList;
 	}
 
 	private void resetAlarm(int alarm) {
@@ -2658,8 +2653,8 @@ public final class ClockCanvas extends Canvas implements Runnable,
 	 * Puts the settings form on the display in place of this canvas.
 	 */
 	private void showInfoScreen() {
-		ClockSettingsForm splash = new ClockSettingsForm(midlet, this);
-		midlet.getDisplay().setCurrent(splash);
+		ClockSettingsForm form = new ClockSettingsForm(midlet, this);
+		midlet.getDisplay().setCurrent(form);
 	}
 
 	public final void playerUpdate(Player player, String event, Object eventData) {
@@ -2669,24 +2664,24 @@ public final class ClockCanvas extends Canvas implements Runnable,
 	 * Plays one of three bundled MIDI tones as a preview; an index outside 0..2 falls back to the
 	 * first. On failure an alert is shown and musicPlaying is cleared.
 	 */
-	private void playMusic(int opt) {
+	private void playMusic(int tone) {
 		player = null;
-		String opt1 = "/batman.mid";
-		switch (opt) {
+		String path = "/batman.mid";
+		switch (tone) {
 		case 0:
-			opt1 = "/batman.mid";
+			path = "/batman.mid";
 			break;
 		case 1:
-			opt1 = "/boys.mid";
+			path = "/boys.mid";
 			break;
 		case 2:
-			opt1 = "/park.mid";
+			path = "/park.mid";
 			break;
 		}
 
 		try {
 
-			player = Manager.createPlayer(getClass().getResourceAsStream(opt1),
+			player = Manager.createPlayer(getClass().getResourceAsStream(path),
 					"audio/midi");
 			player.prefetch();
 			player.addPlayerListener(this);
@@ -2701,16 +2696,16 @@ public final class ClockCanvas extends Canvas implements Runnable,
 
 		} catch (MediaException me) {
 
-			Alert noAlarms = new Alert(null, UiStrings.playerStartErrorMessage,
+			Alert alert = new Alert(null, UiStrings.playerStartErrorMessage,
 					null, AlertType.ERROR);
 
-			midlet.getDisplay().setCurrent(noAlarms);
+			midlet.getDisplay().setCurrent(alert);
 			musicPlaying = false;
 		} catch (Exception e) {
-			Alert noAlarms = new Alert(null,
+			Alert alert = new Alert(null,
 					UiStrings.playerCreateErrorMessage, null, AlertType.ERROR);
 
-			midlet.getDisplay().setCurrent(noAlarms);
+			midlet.getDisplay().setCurrent(alert);
 			musicPlaying = false;
 		}
 
@@ -3440,8 +3435,8 @@ public final class ClockCanvas extends Canvas implements Runnable,
 				dragging = false;
 
 				// As with the key, the day comes from the cursor row.
-				CheckItem j = (CheckItem) dayList.getItem(dayList.cursor);
-				alarms[selectedAlarm].setOccurrenceText(j.getLabel());
+				CheckItem check = (CheckItem) dayList.getItem(dayList.cursor);
+				alarms[selectedAlarm].setOccurrenceText(check.getLabel());
 
 				dayIndex = dayList.cursor;
 				alarms[selectedAlarm].setDay(dayIndex + 1);
@@ -3468,7 +3463,7 @@ public final class ClockCanvas extends Canvas implements Runnable,
 
 					for (int loop = 0; loop < ampmList.getCount(); loop++) {
 						if (((CheckItem) ampmList.getItem(loop)).isChecked()) {
-							ampmIndex = (byte) loop;
+							ampmIndex = loop;
 							break;
 						}
 					}
@@ -3483,10 +3478,10 @@ public final class ClockCanvas extends Canvas implements Runnable,
 										alarms[loop].getTime().toString())) {
 
 									if (ampmIndex == alarms[loop].getAmPm()) {
-										Alert noAlarms = new Alert("",
+										Alert alert = new Alert("",
 												UiStrings.alarmExistsMessage, null,
 												AlertType.ERROR);
-										midlet.getDisplay().setCurrent(noAlarms);
+										midlet.getDisplay().setCurrent(alert);
 										return;
 									}
 
@@ -3502,8 +3497,8 @@ public final class ClockCanvas extends Canvas implements Runnable,
 					setScreen((byte) 4, false);
 
 				} catch (RuntimeException e) {
-					Alert n = new Alert("", "EXception=", null, AlertType.ERROR);
-					midlet.getDisplay().setCurrent(n);
+					Alert alert = new Alert("", "EXception=", null, AlertType.ERROR);
+					midlet.getDisplay().setCurrent(alert);
 
 				}
 
@@ -3609,9 +3604,9 @@ public final class ClockCanvas extends Canvas implements Runnable,
 	 * showNotify makes a fresh one, since a cancelled Timer cannot be scheduled again.
 	 */
 	protected final void showNotify() {
-		if (repaintTimer == null) {
-			repaintTimer = new Timer();
-			repaintTimer.schedule(new ReminderTask(this), 100, 1000);
+		if (idleTimer == null) {
+			idleTimer = new Timer();
+			idleTimer.schedule(new ReminderTask(this), 100, 1000);
 
 		}
 	}
@@ -3632,9 +3627,9 @@ public final class ClockCanvas extends Canvas implements Runnable,
 			worker = null;
 		}
 
-		if (repaintTimer != null) {
-			repaintTimer.cancel();
-			repaintTimer = null;
+		if (idleTimer != null) {
+			idleTimer.cancel();
+			idleTimer = null;
 		}
 
 	}

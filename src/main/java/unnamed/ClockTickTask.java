@@ -71,22 +71,22 @@ public final class ClockTickTask extends TimerTask
 			}
 		}
 				
-		// True only on the tick that just rolled over to the top of the hour, so mode counts
-		// elapsed hours.
+		// True only on the tick that just rolled over to the top of the hour, so elapsedHours counts
+		// the hours since the last timed announcement.
 		if(ClockCanvas.second==0 && ClockCanvas.minute==0)
-			clock.mode++;
+			clock.elapsedHours++;
 		
 		// speakIndex 0, 1 and 2 restart the worker every one, two and three hours.
-		if(clock.speakIndex==0 && clock.mode==1) {
-			clock.mode = 0;
+		if(clock.speakIndex==0 && clock.elapsedHours==1) {
+			clock.elapsedHours = 0;
 			clock.restartWorker();
 		} else
-			if(clock.speakIndex==1 && clock.mode==2) {
-				clock.mode = 0;
+			if(clock.speakIndex==1 && clock.elapsedHours==2) {
+				clock.elapsedHours = 0;
 				clock.restartWorker();
 			} else
-				if(clock.speakIndex==2 && clock.mode==3) {
-					clock.mode = 0;
+				if(clock.speakIndex==2 && clock.elapsedHours==3) {
+					clock.elapsedHours = 0;
 					clock.restartWorker();
 				}
 	}
