@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 
@@ -91,55 +92,55 @@ public final class AppAssets
     }
 
     // Maps a numeric key code ('0'..'9') to its digit; any other code gives '0'.
-    public static char digitChar(int n) 
+    public static char digitChar(int keyCode) 
     {
-        char CHAR;
-        // Cases 48 to 57 are the character codes of '0' to '9', so for example 53 returns '5'.
-        switch (n) 
+        char digit;
+        // The number keys' codes, KEY_NUM0 to KEY_NUM9, are the character codes of '0' to '9'.
+        switch (keyCode) 
         {
-            case 48:
-                CHAR = '0';
+            case Canvas.KEY_NUM0:
+                digit = '0';
                 break;
-            case 49: {
-                        CHAR = '1';
+            case Canvas.KEY_NUM1: {
+                        digit = '1';
                      }
             break;
-            case 50: {
-                        CHAR = '2';
+            case Canvas.KEY_NUM2: {
+                        digit = '2';
                      }
             break;
-            case 51: {
-                        CHAR = '3';
+            case Canvas.KEY_NUM3: {
+                        digit = '3';
                      }
             break;
-            case 52: {
-                        CHAR = '4';
+            case Canvas.KEY_NUM4: {
+                        digit = '4';
                      }
             break;
-            case 53: {
-                        CHAR = '5';
+            case Canvas.KEY_NUM5: {
+                        digit = '5';
                      }
             break;
-            case 54: {
-                        CHAR = '6';
+            case Canvas.KEY_NUM6: {
+                        digit = '6';
                      }
             break;
-            case 55: {
-                        CHAR = '7';
+            case Canvas.KEY_NUM7: {
+                        digit = '7';
                      }
             break;
-            case 56: {
-                        CHAR = '8';
+            case Canvas.KEY_NUM8: {
+                        digit = '8';
                      }
             break;
-            case 57: {
-                        CHAR = '9';
+            case Canvas.KEY_NUM9: {
+                        digit = '9';
                      }
             break;
             default : {
-                        CHAR = '0';
+                        digit = '0';
                      }
         }
-        return CHAR;
+        return digit;
     }
 }

@@ -108,7 +108,7 @@ public final class CheckItem extends ScreenItem {
                 textX += AppAssets.checkboxOff.getWidth() + 5;
                 break;
             }
-            case 5: {
+            case ITEM_CHECK: {
                 if (this.checked) {
                     // Style 5 centres in a fixed 54-pixel band rather than the row height, so y =
                     // top + 27 - h/2 for image height h. The image is drawn at x 10 while textX
@@ -142,7 +142,7 @@ public final class CheckItem extends ScreenItem {
                 this.checked = !this.checked;
                 break;
             }
-            case 5: {
+            case ITEM_CHECK: {
                 break;
             }
         }

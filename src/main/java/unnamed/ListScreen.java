@@ -110,20 +110,20 @@ public final class ListScreen
 				   Theme.screenWidth,
 				   106);
 		
-			int k = Theme.screenHeight - 130 + 1;
+			int textY = Theme.screenHeight - 130 + 1;
 			
 			g.setColor(0);
 			g.setFont(AppAssets.fontPlainLarge);
-			g.drawString(UiStrings.alertTitle, 2, k, 0);
+			g.drawString(UiStrings.alertTitle, 2, textY, 0);
 			
 
 			g.drawLine(2,
-				 k + AppAssets.fontPlainLarge.getHeight(),
+				 textY + AppAssets.fontPlainLarge.getHeight(),
 				 Theme.screenWidth,
-				 k + AppAssets.fontPlainLarge.getHeight());
+				 textY + AppAssets.fontPlainLarge.getHeight());
 
 			// Moves below the title separator with a 5 px gap.
-			k += AppAssets.fontPlainLarge.getHeight() + 5;
+			textY += AppAssets.fontPlainLarge.getHeight() + 5;
 
 			g.setColor(0);
 
@@ -135,13 +135,13 @@ public final class ListScreen
 			// Each '&' in the message starts a new line
 			while ((i = this.message.indexOf('&', j)) != -1)
 			{
-				g.drawString(this.message.substring(j, i), 2, k, 0);
-				k += AppAssets.fontPlainLarge.getHeight();
+				g.drawString(this.message.substring(j, i), 2, textY, 0);
+				textY += AppAssets.fontPlainLarge.getHeight();
 				j = i + 1;
 			}
 
-			g.drawString(this.message.substring(j, this.message.length()), 2, k, 0);
-			k += AppAssets.fontPlainLarge.getHeight();
+			g.drawString(this.message.substring(j, this.message.length()), 2, textY, 0);
+			textY += AppAssets.fontPlainLarge.getHeight();
 			
 			g.setFont(AppAssets.fontPlainLarge);
 			Theme.drawText(g, UiStrings.okText, 1, Theme.screenHeight - 12 - g.getFont().getHeight() / 2);
@@ -284,9 +284,9 @@ public final class ListScreen
 
 							for (int i = 0; i < items.size(); i++)
 							{
-								ScreenItem temp = (ScreenItem) items.elementAt(i);
+								ScreenItem item = (ScreenItem) items.elementAt(i);
 
-								temp.setIndex(temp.getIndex() - 1);
+								item.setIndex(item.getIndex() - 1);
 							}
 						}
 					}
@@ -296,9 +296,9 @@ public final class ListScreen
 					if (cursor < items.size() - 1)
 						cursor++;
 					
-					ScreenItem temp1 = (ScreenItem) items.elementAt(cursor);
+					ScreenItem current = (ScreenItem) items.elementAt(cursor);
 
-					if (temp1.getIndex() == visibleLimit)
+					if (current.getIndex() == visibleLimit)
 					{
 						if (topIndex + visibleLimit < items.size())
 						{
@@ -307,9 +307,9 @@ public final class ListScreen
 
 							for (int i = 0; i < items.size(); i++)
 							{
-								ScreenItem temp = (ScreenItem) items.elementAt(i);
+								ScreenItem item = (ScreenItem) items.elementAt(i);
 
-								temp.setIndex(temp.getIndex() - 1);
+								item.setIndex(item.getIndex() - 1);
 							}
 						}
 					}
@@ -332,9 +332,9 @@ public final class ListScreen
 
 						for (int i = 0; i < items.size(); i++)
 						{
-							ScreenItem temp = (ScreenItem) items.elementAt(i);
+							ScreenItem item = (ScreenItem) items.elementAt(i);
 
-							temp.setIndex(temp.getIndex() + 1);
+							item.setIndex(item.getIndex() + 1);
 						}
 					}
 
@@ -376,9 +376,9 @@ public final class ListScreen
 
 							for (int i = 0; i < items.size(); i++)
 							{
-								ScreenItem temp = (ScreenItem) items.elementAt(i);
+								ScreenItem item = (ScreenItem) items.elementAt(i);
 
-								temp.setIndex(temp.getIndex() + 1);
+								item.setIndex(item.getIndex() + 1);
 
 							}
 						}
@@ -415,14 +415,14 @@ public final class ListScreen
 		}
 	}
 
-	public final void addItem(ScreenItem i)
+	public final void addItem(ScreenItem item)
 	{
-		items.addElement(i);
+		items.addElement(item);
 	}
 
-	public final ScreenItem getItem(int i)
+	public final ScreenItem getItem(int index)
 	{
-		return (ScreenItem) items.elementAt(i);
+		return (ScreenItem) items.elementAt(index);
 	}
 
 	public final int getCount()
@@ -434,14 +434,14 @@ public final class ListScreen
 	 * Sets the maximum number of items that can
 	 * be visible at any given time on the canvas
 	 * 
-	 * @param l The number of visible items
+	 * @param limit The number of visible items
 	 */
-	public final void setVisibleLimit(int l)
+	public final void setVisibleLimit(int limit)
 	{
 		
-		// bottomIndex = min(size, l) - 1, so 7 items with a limit of 4 give 3. Items added
+		// bottomIndex = min(size, limit) - 1, so 7 items with a limit of 4 give 3. Items added
 		// afterwards do not update it.
-		visibleLimit = l;
+		visibleLimit = limit;
 		if (items.size() <= visibleLimit)
 			bottomIndex = items.size() - 1;
 		else
@@ -486,15 +486,15 @@ public final class ListScreen
 	/**
 	 * Sets the menu of the left (-6) or right (-7) soft key
 	 */
-	public final void setSoftKey(MenuItem i, byte key)
+	public final void setSoftKey(MenuItem item, byte key)
 	{
 		// These match the soft key codes MenuItem uses. Any other key value is ignored.
 		if (key == -6)
 		{
-			this.leftMenu = i;
+			this.leftMenu = item;
 		} else if (key == -7)
 		{
-			this.rightMenu = i;
+			this.rightMenu = item;
 		}
 	}
 }

@@ -50,8 +50,7 @@ public final class RecordDB {
         try {
             // Returns null when the record is missing or cannot be read.
             byte[] bytes = this.store.getRecord(recordId);
-            String data = new String(bytes);
-            return data;
+            return new String(bytes);
         } catch (Exception e) {
             return null;
         }

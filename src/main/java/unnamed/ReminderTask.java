@@ -6,8 +6,8 @@ final class ReminderTask extends TimerTask {
 
     private ClockCanvas canvas;
 
-    public ReminderTask(ClockCanvas screen) {
-        this.canvas = screen;
+    public ReminderTask(ClockCanvas canvas) {
+        this.canvas = canvas;
     }
 
     public final void run() {

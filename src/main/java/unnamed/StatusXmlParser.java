@@ -19,7 +19,7 @@ final class StatusXmlParser {
     private boolean appNameFlag, offsetFlag,ducFlag,adsIdFlag,appVersionFlag,
     	appBuildFlag,buyAppStatusFlag,freeAppStatusFlag,fileTypeFlag,engVerFlag;
 
-    protected StatusXmlParser(GameEngine m) {
+    protected StatusXmlParser(GameEngine engine) {
     }
 
     /**

@@ -32,7 +32,7 @@ public final class TimeAnnouncer implements Runnable, PlayerListener
 
 	private Thread thread = null;
 	private boolean enabled = true;
-	private Player p = null;
+	private Player player = null;
 	/** How often the clip being played has been tried again. */
 	private int retries = 0;
 
@@ -62,22 +62,22 @@ public final class TimeAnnouncer implements Runnable, PlayerListener
 	 * {@link Player} cannot be created, it waits and tries again, three
 	 * times at most, then goes on without the clip.
 	 *
-	 * @param fn resource path (e.g {@code "/app/sounds/s6.amr"}).
+	 * @param path resource path (e.g {@code "/app/sounds/s6.amr"}).
 	 */
-	private void playFile(String fn)
+	private void playFile(String path)
 	{
 		try
 		{
-			InputStream is = getClass().getResourceAsStream(fn);
+			InputStream stream = getClass().getResourceAsStream(path);
 
-			p = null;
+			player = null;
 			// Resources must be AMR to match this content type.
-			p = Manager.createPlayer(is, "audio/amr");
-			p.realize();
-			p.prefetch();
+			player = Manager.createPlayer(stream, "audio/amr");
+			player.realize();
+			player.prefetch();
 			// The prefetched player holds the clip, so its stream is done with.
-			is.close();
-			p.addPlayerListener(this);
+			stream.close();
+			player.addPlayerListener(this);
 		}
 		catch (Exception e)
 		{
@@ -91,16 +91,16 @@ public final class TimeAnnouncer implements Runnable, PlayerListener
 			}
 			// Retries every 500 ms until a player is created, three times at most.
 			if (++retries <= 3)
-				playFile(fn);
+				playFile(path);
 		}
 
-		if (p != null)
+		if (player != null)
 		{
 			try
 			{
 				// start() returns without waiting for the clip to finish. The 1 s sleep in
 				// playNumber spaces the clips.
-				p.start();
+				player.start();
 			}
 			catch (Exception e)
 			{
@@ -113,14 +113,14 @@ public final class TimeAnnouncer implements Runnable, PlayerListener
 	/**
 	 * Plays the audio file corresponding to a number or special code (AM/PM/It's).
 	 *
-	 * @param nbr A number to speak, or special codes for:
+	 * @param number A number to speak, or special codes for:
 	 *            <ul>
 	 *            <li>{@code -1} for "It's"</li>
 	 *            <li>{@code -2} for "AM"</li>
 	 *            <li>{@code -3} for "PM"</li>
 	 *            </ul>
 	 */
-	private void playNumber(int nbr)
+	private void playNumber(int number)
 	{
 		try
 		{
@@ -132,14 +132,14 @@ public final class TimeAnnouncer implements Runnable, PlayerListener
 			ie.printStackTrace();
 		}
 		retries = 0;
-		if (nbr == -1)
+		if (number == -1)
 			playFile("/app/sounds/its.amr");
-		else if (nbr == -2)
+		else if (number == -2)
 			playFile("/app/sounds/am.amr");
-		else if (nbr == -3)
+		else if (number == -3)
 			playFile("/app/sounds/pm.amr");
 		else
-			playFile("/app/sounds/s" + nbr + ".amr");
+			playFile("/app/sounds/s" + number + ".amr");
 	}
 
 	/**
@@ -158,13 +158,13 @@ public final class TimeAnnouncer implements Runnable, PlayerListener
 	{
 		try
 		{
-			int h = ClockCanvas.hour;
-			int m = ClockCanvas.minute;
-			int a = ClockCanvas.amPm;
+			int hour = ClockCanvas.hour;
+			int minute = ClockCanvas.minute;
+			int amPm = ClockCanvas.amPm;
 
 			// Hour 0 is spoken as 12.
-			if (h == 0)
-				h = 12;
+			if (hour == 0)
+				hour = 12;
 			ClockCanvas.settingsOpen = true;
 
 			if (enabled)
@@ -172,20 +172,19 @@ public final class TimeAnnouncer implements Runnable, PlayerListener
 
 			// These hours are one clip: 1-9, 10, 11-19 and multiples of ten. Otherwise 23 is
 			// spoken as 20 then 3.
-			if (h < 10 || h % 10 == 0 || (h > 10 && h < 20))
+			if (hour < 10 || hour % 10 == 0 || (hour > 10 && hour < 20))
 			{
 				if (enabled)
-					playNumber(h);
+					playNumber(hour);
 			}
 			else
 			{
-				int v = h / 10;
-				int t = 10 * v;
+				int tens = 10 * (hour / 10);
 
 				if (enabled)
-					playNumber(t);
+					playNumber(tens);
 				if (enabled)
-					playNumber(h % 10);
+					playNumber(hour % 10);
 			}
 			try
 			{
@@ -195,44 +194,43 @@ public final class TimeAnnouncer implements Runnable, PlayerListener
 			{
 				ie.printStackTrace();
 			}
-			if (m == 0)
+			if (minute == 0)
 			{
 				// no minutes are spoken
 			}
-			else if (m < 10)
+			else if (minute < 10)
 			{
 				if (enabled)
-					playNumber(m);
+					playNumber(minute);
 			}
 			else
 			{
-				if (m % 10 == 0)
+				if (minute % 10 == 0)
 				{
 					if (enabled)
-						playNumber(m);
+						playNumber(minute);
 				}
 				else
 				{
 					// Minutes 11-19 are one clip. For example, 47 is spoken as 40 then 7, and 15
 					// as s15.
-					if (m < 11 || m > 20)
+					if (minute < 11 || minute > 20)
 					{
-						int v = m / 10;
-						int t = 10 * v;
+						int tens = 10 * (minute / 10);
 						if (enabled)
-							playNumber(t);
+							playNumber(tens);
 						if (enabled)
-							playNumber(m % 10);
+							playNumber(minute % 10);
 					}
 					else
 					{
 						if (enabled)
-							playNumber(m);
+							playNumber(minute);
 					}
 				}
 			}
 			// An amPm of 0 speaks "AM" and any other value speaks "PM".
-			if (a == 0)
+			if (amPm == 0)
 			{
 				if (enabled)
 					playNumber(-2);
@@ -263,32 +261,32 @@ public final class TimeAnnouncer implements Runnable, PlayerListener
 		// Each remaining step checks this flag, so the rest of the sequence stays silent. No code
 		// in this class sets it back to true.
 		enabled = false;
-		if (p != null)
+		if (player != null)
 		{
 			try
 			{
-				p.stop();
+				player.stop();
 			}
 			catch (MediaException e)
 			{
 				e.printStackTrace();
 			}
-			p.close();
+			player.close();
 		}
-		p = null;
+		player = null;
 	}
 
 	/**
 	 * Closes each clip's player once the clip has played; a closed player is no longer the active
 	 * one.
 	 */
-	public final void playerUpdate(Player p, String s, Object obj)
+	public final void playerUpdate(Player player, String event, Object eventData)
 	{
-		if (s == PlayerListener.END_OF_MEDIA)
+		if (event == PlayerListener.END_OF_MEDIA)
 		{
-			p.close();
-			if (this.p == p)
-				this.p = null;
+			player.close();
+			if (this.player == player)
+				this.player = null;
 		}
 	}
 }

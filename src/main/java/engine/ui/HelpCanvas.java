@@ -13,8 +13,8 @@ public final class HelpCanvas extends Canvas {
 
     private HelpPanel helpPanel;
     private static String helpText = UiStrings.helpText;
-    private Form mTextForm = new Form("Error");
-    private String msg = "please rotate phone in normal mode";
+    private Form errorForm = new Form("Error");
+    private String errorMessage = "please rotate phone in normal mode";
     private MenuCanvas parentMenu;
     private ClockEngineMidlet midlet;
     private String direction;
@@ -22,7 +22,7 @@ public final class HelpCanvas extends Canvas {
     private int y1, y2;
 
     public HelpCanvas(MenuCanvas parentMenu, ClockEngineMidlet midlet) {
-        mTextForm.append(msg);
+        errorForm.append(errorMessage);
         this.parentMenu = parentMenu;
         this.midlet = midlet;
         helpPanel = new HelpPanel(helpText, Theme.screenWidth, Theme.screenHeight);
